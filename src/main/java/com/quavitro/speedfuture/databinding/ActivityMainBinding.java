@@ -1,0 +1,80 @@
+package com.quavitro.speedfuture.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quavitro.speedfuture.R;
+
+/**
+ * Typed handles to the views of the activity_main layout.
+ */
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final BottomNavigationView navView;
+
+  private ActivityMainBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout container, @NonNull BottomNavigationView navView) {
+    this.rootView = rootView;
+    this.container = container;
+    this.navView = navView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    // Inflation already used parent for layout params without attaching. Attaching here needs a
+    // non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // The root itself serves as container, so container and getRoot() are the same object and
+      // need no lookup. A root of another type fails here with a ClassCastException.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      // nav_view is the only view looked up, so it is the only id this method can report missing.
+      id = R.id.nav_view;
+      BottomNavigationView navView = ViewBindings.findChildViewById(rootView, id);
+      if (navView == null) {
+        break missingId;
+      }
+
+      return new ActivityMainBinding((ConstraintLayout) rootView, container, navView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,127 @@
+package com.quavitro.speedfuture.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavitro.speedfuture.R;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter over a shared list of file items. Tapping an item highlights it and posts
+ * the item's name to the handler.
+ */
+public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAdapter.ViewHolder> {
+    public static class ViewHolder extends RecyclerView.ViewHolder{
+        View contactView;
+        ImageView imageView;
+        TextView textView;
+        public ViewHolder(View itemView){
+            super(itemView);
+            contactView = itemView;
+            imageView = itemView.findViewById(R.id.item_file_img);
+            textView = itemView.findViewById(R.id.item_file_name);
+        }
+    }
+
+    /**
+     * Receives message 49 with the tapped item's name as obj.
+     */
+    private  final Handler mHandler;
+
+    /**
+     * Both start at 0, so item 0 is highlighted at first, and tapping it before any other item
+     * sends nothing.
+     */
+    private int selectedPosition=0;
+    private int curPosition=0;
+    private final List<CameraFileGridItem> mContactList;
+
+    public CameraFileItemAdapter(List<CameraFileGridItem> mContactList, Handler mHandler) {
+        this.mContactList = mContactList;
+        this.mHandler = mHandler;
+    }
+
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_file_grid_item,parent,false);
+        final ViewHolder viewHolder = new ViewHolder(view);
+        viewHolder.contactView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A repeat tap on the current item returns early, so each new selection posts
+                // exactly one message.
+                selectedPosition = viewHolder.getAdapterPosition();
+                if (curPosition ==  selectedPosition)return;
+                curPosition =  selectedPosition;
+                CameraFileGridItem file = mContactList.get(selectedPosition);
+
+                Message msg = new Message();
+                msg.what = 49;
+                msg.obj = file.getName();
+                mHandler.sendMessage(msg);
+
+                // Rebinds every row so the previously selected item loses its highlight.
+                notifyDataSetChanged();
+            }
+        });
+
+        // The icon has its own listener with the same steps, so tapping it selects the row too.
+        viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedPosition = viewHolder.getAdapterPosition();
+                if (curPosition ==  selectedPosition)return;
+                curPosition =  selectedPosition;
+                CameraFileGridItem file = mContactList.get(selectedPosition);
+
+                Message msg = new Message();
+                msg.what = 49;
+                msg.obj = file.getName();
+                mHandler.sendMessage(msg);
+
+                notifyDataSetChanged();
+            }
+        });
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        CameraFileGridItem contact = mContactList.get(position);
+        holder.imageView.setImageResource(contact.getImageId());
+        holder.textView.setText(contact.getName());
+
+        // Both branches set tint and text color because recycled holders would otherwise keep the
+        // previous row's colors.
+        if(selectedPosition==position) {
+            holder.imageView.setColorFilter(ContextCompat.getColor
+                            (holder.contactView.getContext(), R.color.colorPrimaryDark),
+                    android.graphics.PorterDuff.Mode.SRC_IN);
+            holder.textView.setTextColor(holder.contactView.getContext().getColor(R.color.colorPrimaryDark));
+        }
+        else {
+            holder.imageView.setColorFilter(ContextCompat.getColor
+                            (holder.contactView.getContext(), R.color.white),
+                    android.graphics.PorterDuff.Mode.SRC_IN);
+            holder.textView.setTextColor(holder.contactView.getContext().getColor(R.color.white));
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mContactList.size();
+    }
+}

@@ -1,0 +1,124 @@
+package com.quavitro.speedfuture.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavitro.speedfuture.R;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter over parameter items. Tapping one highlights it and posts its position to
+ * the handler.
+ */
+public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAdapter.ViewHolder> {
+    /**
+     * Non-static inner class, so each holder keeps a reference to this adapter.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder{
+        View contactView;
+        ImageView imageView;
+        TextView textView;
+        public ViewHolder(View itemView){
+            super(itemView);
+            contactView = itemView;
+            imageView = itemView.findViewById(R.id.img_list_item);
+            textView = itemView.findViewById(R.id.text_list_item);
+        }
+    }
+
+    private  final Handler mHandler;
+
+    private int selectedPosition=0;
+    private int curPosition=0;
+    private List<CameraParaItem> mContactList;
+
+    public CameraParaItemAdapter(List<CameraParaItem> mContactList, Handler mHandler) {
+        this.mContactList = mContactList;
+        this.mHandler = mHandler;
+    }
+
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_para_list_view,parent,false);
+        final ViewHolder viewHolder = new ViewHolder(view);
+        viewHolder.contactView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedPosition = viewHolder.getAdapterPosition();
+                // Both positions start at 0, so item 0 begins highlighted and tapping it first
+                // sends nothing. Repeat taps on the current item also return here.
+                if (curPosition ==  selectedPosition)return;
+                curPosition =  selectedPosition;
+                Message msg = new Message();
+                // Message 48 carries the position as a boxed Integer in obj, not the item itself.
+                msg.what = 48;
+                msg.obj = selectedPosition;
+                mHandler.sendMessage(msg);
+
+                CameraParaItem item = mContactList.get(selectedPosition);
+                // Rebinds every row so the old item loses its highlight.
+                notifyDataSetChanged();
+
+            }
+        });
+
+        // The icon repeats the row's steps, so tapping either one selects the item.
+        viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedPosition = viewHolder.getAdapterPosition();
+                if (curPosition ==  selectedPosition)return;
+                curPosition =  selectedPosition;
+                Message msg = new Message();
+                msg.what = 48;
+                msg.obj = selectedPosition;
+                mHandler.sendMessage(msg);
+
+                CameraParaItem item = mContactList.get(selectedPosition);
+                notifyDataSetChanged();
+
+            }
+        });
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CameraParaItemAdapter.ViewHolder holder, int position) {
+        CameraParaItem contact = mContactList.get(position);
+        holder.imageView.setImageResource(contact.getImageId());
+        holder.textView.setText(contact.getName());
+
+        // Both branches set colors because recycled holders would otherwise keep the last row's
+        // tint.
+        if(selectedPosition==position) {
+            holder.imageView.setColorFilter(ContextCompat.getColor
+                            (holder.contactView.getContext(), R.color.colorPrimaryDark),
+                    android.graphics.PorterDuff.Mode.SRC_IN);
+            holder.textView.setTextColor(holder.contactView.getContext().getColor(R.color.colorPrimaryDark));
+        }
+        else {
+            holder.imageView.setColorFilter(ContextCompat.getColor
+                            (holder.contactView.getContext(), R.color.white),
+                    android.graphics.PorterDuff.Mode.SRC_IN);
+            holder.textView.setTextColor(holder.contactView.getContext().getColor(R.color.white));
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mContactList.size();
+    }
+}

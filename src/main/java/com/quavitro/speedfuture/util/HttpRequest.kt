@@ -1,0 +1,426 @@
+package com.quavitro.speedfuture.util
+
+import com.alibaba.fastjson2.JSON
+import com.alibaba.fastjson2.JSONObject
+import com.quavitro.speedfuture.consts.CommonField
+import com.quavitro.speedfuture.retrofit.Callback
+import com.quavitro.speedfuture.retrofit.RespCallback
+import com.quavitro.speedfuture.retrofit.StringRequest
+
+class HttpRequest private constructor() {
+
+    private val BASE_URL: String = "https://cloud.example/SpaceVision"
+
+    companion object {
+
+        val instance: HttpRequest = HttpRequestHolder.request
+    }
+
+    init {
+        StringRequest.getInstance().init(BASE_URL)
+    }
+
+    private object HttpRequestHolder {
+        val request = HttpRequest()
+    }
+
+    fun httpGetCameraParas(
+        cameraWifiIP: String, callback: Callback,
+        reqCode: Int
+    ) {
+        val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/image/0"
+        StringRequest.getInstance().get(url, url, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+    }
+
+    fun httpPutCameraParas(
+        cameraWifiIP: String, pos: Int, paras: CameraParasResp, callback: RespCallback,
+        reqCode: Int
+    ) {
+        val url =
+            "http://$cameraWifiIP/cgi-bin/entry.cgi/image/0/${CommonField.CAMERA_PUT_PARAM[pos]}"
+        val newParas = when (pos) {
+            0, 1, 2, 3, 4 -> {
+                JSON.toJSONString(paras.imageAdjustment)
+            }
+            5, 6 -> {
+                JSON.toJSONString(paras.imageEnhancement)
+            }
+            7 -> {
+                JSON.toJSONString(paras.videoAdjustment)
+            }
+            8 -> {
+                JSON.toJSONString(paras.whiteBlance)
+            }
+
+            else -> {
+                JSON.toJSONString(paras)
+            }
+        }
+        StringRequest.getInstance().putJson(url, url, newParas, object : Callback {
+            override fun success(json: String?, reqCode: Int) {
+                JsonManager.parseJson(json, BaseResponse::class.java)?.apply {
+                    callback.success(this, reqCode)
+                }
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+    }
+
+    /**
+     * 查询相机 rtsp 状态
+     */
+    fun httpGetCameraRTSPStatus(
+        cameraWifiIP: String,
+        callback: Callback,
+        reqCode: Int
+    ) {
+        val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/network/rtsp_status"
+        StringRequest.getInstance().get(url, url, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+    }
+
+    /**
+     * 查询相机分区容量信息
+     */
+    fun httpGetCameraStorageOccupancy(
+        cameraWifiIP: String,
+        callback: Callback,
+        reqCode: Int
+    ) {
+        val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/storage/quota"
+        StringRequest.getInstance().get(url, url, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+    }
+
+    /**
+     * 查询相机网络流量
+     */
+    fun httpGetCameraBaudRate(
+        cameraWifiIP: String,
+        callback: Callback,
+        reqCode: Int
+    ) {
+        val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/network/traffic"
+        StringRequest.getInstance().get(url, url, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+    }
+
+    /**
+     * 实现获取验证码接口(登录/注册)
+     */
+    fun httpGetSmsCode(
+        url: String,
+        phoneNumber: String,
+        callback: Callback
+    ) {
+        val jsonObject = JSONObject()
+        jsonObject.put("ph", phoneNumber)
+        val json = JSON.toJSONString(jsonObject)
+        val fullUrl = "$url/Profile?Login&Cmd=${"GetCode"}"
+        StringRequest.getInstance().postJson(url, fullUrl, json, object : Callback {
+            override fun success(json: String?, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, 1002)
+    }
+
+    /**
+     * 验证码校验(登录/注册)
+     */
+    fun httpCheckMobileCode(
+        url: String,
+        phone: String,
+        code: String,
+        callback: Callback
+    ) {
+        val jsonObject = JSONObject()
+        jsonObject["ph"] = phone
+        jsonObject["pa"] = code
+        val json = JSON.toJSONString(jsonObject)
+        val fullUrl = "$url/Profile?Login&Cmd=${"Verify"}"
+        StringRequest.getInstance().postJson(url, fullUrl, json, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, 1003)
+    }
+
+    // 注册账号
+    fun httpSignupWithPhoneNumber(
+        url: String,
+        phone: String,
+        code: String,
+        callback: Callback
+    ) {
+        val jsonObject = JSONObject()
+        jsonObject["ph"] = phone
+        jsonObject["ottid"] = ""
+        jsonObject["ni"] = ""
+        jsonObject["pa"] = code
+        jsonObject["sex"] = ""
+        jsonObject["introduce"] = ""
+        jsonObject["logo"] = ""
+        val json = JSON.toJSONString(jsonObject)
+        val fullUrl = "$url/Profile?Signup"
+        StringRequest.getInstance().postJson(url, fullUrl, json, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, 1003)
+    }
+
+    // 上传远程IP到相机
+    fun httpUpdateRemoteIpToCamera(
+        cameraWifiIP: String,
+        remoteIp: String,
+        port: String,
+        callback: Callback
+    ) {
+        val jsonObject = JSONObject()
+        jsonObject["u"] = remoteIp
+        jsonObject["p"] = port
+        val json = JSON.toJSONString(jsonObject)
+        val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/network/internet"
+        StringRequest.getInstance().postJson(url, url, json, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, 1009)
+    }
+
+    // 上传远程IP到相机
+    fun httpUpdateRemoteIpToCamera(
+        cameraWifiIP: String,
+        remoteIp: String,
+        port: String,
+        phone: String,
+        pwd: String,
+        callback: Callback
+    ) {
+        val jsonObject = JSONObject()
+        jsonObject["u"] = remoteIp
+        jsonObject["p"] = port
+        jsonObject["us"] = phone
+        jsonObject["pa"] = pwd
+        val json = JSON.toJSONString(jsonObject)
+        val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/network/internet"
+        StringRequest.getInstance().postJson(url, url, json, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, 1009)
+    }
+
+    /**
+     * 更新用户头像到服务器
+     */
+    fun httpUpdateUserImageToServer(
+        phone: String, information: CameraRegisterInformation,
+        callback: Callback
+    ) {
+        val jsonObject = JSONObject()
+        jsonObject["ph"] = phone
+        jsonObject["logo"] = information.profilePhoto
+        val json = JSON.toJSONString(jsonObject)
+        val url = "https://${information.hostServer}/SpaceVision"
+        StringRequest.getInstance().postJson(
+            url, "$url/Profile?SaveLogo",
+            json, object : Callback {
+                override fun success(json: String, reqCode: Int) {
+                    callback.success(json, reqCode)
+                }
+
+                override fun fail(msg: String?, reqCode: Int) {
+                    callback.fail(msg, reqCode)
+                }
+            }, 1006
+        )
+    }
+
+    /**
+     * 更新用户信息到服务器
+     */
+    fun httpUpdateUserInformationToServer(
+        phone: String, information: CameraRegisterInformation,
+        pwd: String, callback: Callback
+    ) {
+        val jsonObject = JSONObject()
+        jsonObject["ph"] = phone
+        jsonObject["nick"] = information.nick
+        jsonObject["sex"] = information.gender
+        jsonObject["introduce"] = information.personalProfile
+        jsonObject["pa"] = pwd
+        val json = JSON.toJSONString(jsonObject)
+        val url = "https://${information.hostServer}/SpaceVision"
+        StringRequest.getInstance().postJson(
+            url, "$url/Profile?Update",
+            json, object : Callback {
+                override fun success(json: String, reqCode: Int) {
+                    callback.success(json, reqCode)
+                }
+
+                override fun fail(msg: String?, reqCode: Int) {
+                    callback.fail(msg, reqCode)
+                }
+            }, 1005
+        )
+    }
+
+    /**
+     * 查询相机当前版本号
+     */
+    fun httpGetCameraCurrentVersion(
+        cameraWifiIP: String,
+        callback: Callback,
+        reqCode: Int
+    ) {
+        val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/system/get-version"
+        StringRequest.getInstance().put(url, url, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+    }
+
+    /**
+     * 查询服务器上最新的相机软件版本号
+     */
+    fun httpGetCameraLatestVersion(
+        url: String,
+        callback: Callback,
+        reqCode: Int
+    ) {
+        StringRequest.getInstance().get(url, "$url/Profile?GetLastestVersion", object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+    }
+
+    /**
+     * 更新相机软件版本
+     */
+    fun httpPutCameraSoftwareVersion(
+        cameraWifiIP: String,
+        ver: String,
+        file: ByteArray,
+        callback: Callback,
+        reqCode: Int
+    ) {
+        val baseUrl = "http://$cameraWifiIP/cgi-bin/entry.cgi/system"
+        val url =
+            "$baseUrl/patch-upgrade?ver=$ver"
+        StringRequest.getInstance().putBytes(baseUrl, url, file, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+
+    }
+
+    /**
+     * 获取视频文件列表
+     */
+    fun httpGetCameraVideoList(
+        cameraWifiIP: String, callback: Callback,
+        reqCode: Int
+    ) {
+        val baseUrl = "http://$cameraWifiIP/cgi-bin/entry.cgi/storage/video-list"
+        StringRequest.getInstance().get(baseUrl, baseUrl, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+    }
+
+    /**
+     * 获取鱼病照片列表
+     */
+    fun httpGetCameraFishDiseasePictureList(
+        cameraWifiIP: String, callback: Callback,
+        reqCode: Int
+    ) {
+        val baseUrl = "http://$cameraWifiIP/cgi-bin/entry.cgi/storage/disease-list"
+        StringRequest.getInstance().get(baseUrl, baseUrl, object : Callback {
+            override fun success(json: String, reqCode: Int) {
+                callback.success(json, reqCode)
+            }
+
+            override fun fail(msg: String?, reqCode: Int) {
+                callback.fail(msg, reqCode)
+            }
+        }, reqCode)
+    }
+}
