@@ -61,6 +61,7 @@ public class CameraFilesGridView extends GridView {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
+                cameraFilesGridViewAdapter = (CameraFilesGridViewAdapter) gridView.getAdapter();
                 cameraFilesGridViewAdapter.setSelectIndex(position);
                 cameraFilesGridViewAdapter.notifyDataSetChanged();
             }

@@ -32,6 +32,8 @@ public class CameraParaListView extends ListView {
     public  void initUI()
     {
         hListView = (HorizontalListView) findViewById(R.id.horizon_listview);
+        // No child exists yet when the constructor runs, so the list is made here as the header.
+        if (hListView == null) { hListView = new HorizontalListView(mContext); addHeaderView(hListView); }
 
         // items and images are parallel arrays: label i pairs with icon i, so both must keep the
         // same order and length (10 entries).

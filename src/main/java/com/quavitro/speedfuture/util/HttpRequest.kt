@@ -17,7 +17,7 @@ class HttpRequest private constructor() {
     }
 
     init {
-        StringRequest.getInstance().init(BASE_URL)
+        StringRequest.instance.init(BASE_URL)
     }
 
     private object HttpRequestHolder {
@@ -29,7 +29,7 @@ class HttpRequest private constructor() {
         reqCode: Int
     ) {
         val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/image/0"
-        StringRequest.getInstance().get(url, url, object : Callback {
+        StringRequest.instance.get(url, url, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -64,7 +64,7 @@ class HttpRequest private constructor() {
                 JSON.toJSONString(paras)
             }
         }
-        StringRequest.getInstance().putJson(url, url, newParas, object : Callback {
+        StringRequest.instance.putJson(url, url, newParas, object : Callback {
             override fun success(json: String?, reqCode: Int) {
                 JsonManager.parseJson(json, BaseResponse::class.java)?.apply {
                     callback.success(this, reqCode)
@@ -72,7 +72,7 @@ class HttpRequest private constructor() {
             }
 
             override fun fail(msg: String?, reqCode: Int) {
-                callback.fail(msg, reqCode)
+                callback.fail(msg ?: "", reqCode)
             }
         }, reqCode)
     }
@@ -86,7 +86,7 @@ class HttpRequest private constructor() {
         reqCode: Int
     ) {
         val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/network/rtsp_status"
-        StringRequest.getInstance().get(url, url, object : Callback {
+        StringRequest.instance.get(url, url, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -106,7 +106,7 @@ class HttpRequest private constructor() {
         reqCode: Int
     ) {
         val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/storage/quota"
-        StringRequest.getInstance().get(url, url, object : Callback {
+        StringRequest.instance.get(url, url, object : Callback {
             override fun success(json: String, reqCode: Int) {
 
                 callback.success(json, reqCode)
@@ -128,7 +128,7 @@ class HttpRequest private constructor() {
         reqCode: Int
     ) {
         val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/network/traffic"
-        StringRequest.getInstance().get(url, url, object : Callback {
+        StringRequest.instance.get(url, url, object : Callback {
             override fun success(json: String, reqCode: Int) {
 
                 callback.success(json, reqCode)
@@ -153,7 +153,7 @@ class HttpRequest private constructor() {
         jsonObject.put("ph", phoneNumber)
         val json = JSON.toJSONString(jsonObject)
         val fullUrl = "$url/Profile?Login&Cmd=${"GetCode"}"
-        StringRequest.getInstance().postJson(url, fullUrl, json, object : Callback {
+        StringRequest.instance.postJson(url, fullUrl, json, object : Callback {
             override fun success(json: String?, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -178,7 +178,7 @@ class HttpRequest private constructor() {
         jsonObject["pa"] = code
         val json = JSON.toJSONString(jsonObject)
         val fullUrl = "$url/Profile?Login&Cmd=${"Verify"}"
-        StringRequest.getInstance().postJson(url, fullUrl, json, object : Callback {
+        StringRequest.instance.postJson(url, fullUrl, json, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -206,7 +206,7 @@ class HttpRequest private constructor() {
         jsonObject["logo"] = ""
         val json = JSON.toJSONString(jsonObject)
         val fullUrl = "$url/Profile?Signup"
-        StringRequest.getInstance().postJson(url, fullUrl, json, object : Callback {
+        StringRequest.instance.postJson(url, fullUrl, json, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -229,7 +229,7 @@ class HttpRequest private constructor() {
         jsonObject["p"] = port
         val json = JSON.toJSONString(jsonObject)
         val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/network/internet"
-        StringRequest.getInstance().postJson(url, url, json, object : Callback {
+        StringRequest.instance.postJson(url, url, json, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -256,7 +256,7 @@ class HttpRequest private constructor() {
         jsonObject["pa"] = pwd
         val json = JSON.toJSONString(jsonObject)
         val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/network/internet"
-        StringRequest.getInstance().postJson(url, url, json, object : Callback {
+        StringRequest.instance.postJson(url, url, json, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -279,7 +279,7 @@ class HttpRequest private constructor() {
         jsonObject["logo"] = information.profilePhoto
         val json = JSON.toJSONString(jsonObject)
         val url = "https://${information.hostServer}/SpaceVision"
-        StringRequest.getInstance().postJson(
+        StringRequest.instance.postJson(
             url, "$url/Profile?SaveLogo",
             json, object : Callback {
                 override fun success(json: String, reqCode: Int) {
@@ -308,7 +308,7 @@ class HttpRequest private constructor() {
         jsonObject["pa"] = pwd
         val json = JSON.toJSONString(jsonObject)
         val url = "https://${information.hostServer}/SpaceVision"
-        StringRequest.getInstance().postJson(
+        StringRequest.instance.postJson(
             url, "$url/Profile?Update",
             json, object : Callback {
                 override fun success(json: String, reqCode: Int) {
@@ -331,7 +331,7 @@ class HttpRequest private constructor() {
         reqCode: Int
     ) {
         val url = "http://$cameraWifiIP/cgi-bin/entry.cgi/system/get-version"
-        StringRequest.getInstance().put(url, url, object : Callback {
+        StringRequest.instance.put(url, url, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -350,7 +350,7 @@ class HttpRequest private constructor() {
         callback: Callback,
         reqCode: Int
     ) {
-        StringRequest.getInstance().get(url, "$url/Profile?GetLastestVersion", object : Callback {
+        StringRequest.instance.get(url, "$url/Profile?GetLastestVersion", object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -374,7 +374,7 @@ class HttpRequest private constructor() {
         val baseUrl = "http://$cameraWifiIP/cgi-bin/entry.cgi/system"
         val url =
             "$baseUrl/patch-upgrade?ver=$ver"
-        StringRequest.getInstance().putBytes(baseUrl, url, file, object : Callback {
+        StringRequest.instance.putBytes(baseUrl, url, file, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -394,7 +394,7 @@ class HttpRequest private constructor() {
         reqCode: Int
     ) {
         val baseUrl = "http://$cameraWifiIP/cgi-bin/entry.cgi/storage/video-list"
-        StringRequest.getInstance().get(baseUrl, baseUrl, object : Callback {
+        StringRequest.instance.get(baseUrl, baseUrl, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
@@ -413,7 +413,7 @@ class HttpRequest private constructor() {
         reqCode: Int
     ) {
         val baseUrl = "http://$cameraWifiIP/cgi-bin/entry.cgi/storage/disease-list"
-        StringRequest.getInstance().get(baseUrl, baseUrl, object : Callback {
+        StringRequest.instance.get(baseUrl, baseUrl, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)
             }
