@@ -8,50 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson2.JSON;
+import com.quavitro.speedfuture.StandIns;
 import com.quavitro.speedfuture.consts.CommonField;
 import com.quavitro.speedfuture.retrofit.Callback;
 import com.quavitro.speedfuture.retrofit.RespCallback;
 import com.quavitro.speedfuture.retrofit.StringRequest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.file.Files;
-
-import standin.CameraStandIn;
-import standin.CloudStandIn;
 
 /** HttpRequest / StringRequest against the camera and cloud stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public StandIns standIns = new StandIns();
 
-    private CameraStandIn camera;
-    private CloudStandIn cloud;
     private String ip;
     private final HttpRequest http = HttpRequest.Companion.getInstance();
 
     @Before
-    public void setUp() throws Exception {
-        File media = tmp.newFolder("media");
-        camera = CameraStandIn.start("127.0.0.1", 0, media);
-        ip = camera.ip();
-        File firmware = tmp.newFile("2.0.0.tar");
-        Files.write(firmware.toPath(), "firmware".getBytes());
-        cloud = CloudStandIn.start("127.0.0.1", 443, new File("stubs/standin/cloud.p12"), firmware);
-    }
-
-    @After
-    public void tearDown() {
-        camera.stop();
-        cloud.stop();
+    public void setUp() {
+        ip = standIns.camera.ip();
     }
 
     @Test
@@ -67,7 +49,6 @@ public class HttpRequestTest {
 
     @Test
     public void rtspStatusAndTraffic() throws Exception {
-        camera.serveRtsp(0);
         CameraRTSPStatus status = JSON.parseObject(get(r -> http.httpGetCameraRTSPStatus(ip, r, 1011)), CameraRTSPStatus.class);
         assertEquals(1, status.actived);
         assertEquals(0, Integer.parseInt(status.qos.replace("\n", "")));
@@ -83,7 +64,7 @@ public class HttpRequestTest {
 
     @Test
     public void videoAndDiseaseLists() throws Exception {
-        File media = new File(tmp.getRoot(), "media");
+        File media = standIns.media;
         assertTrue(new File(media, "userdata/video0/20240501120000_rec.mp4").createNewFile());
         assertTrue(new File(media, "opt/20240501_WhiteSpot.jpg").createNewFile());
         assertTrue(JSON.parseObject(get(r -> http.httpGetCameraVideoList(ip, r, 1015))).containsValue("20240501120000_rec.mp4"));
@@ -128,7 +109,7 @@ public class HttpRequestTest {
         assertTrue(missing.await().body.contains("error"));
         assertEquals(7, missing.code);
 
-        camera.stop();
+        standIns.camera.stop();
         Reply refused = new Reply();
         StringRequest.Companion.getInstance().get(base, base + "/cgi-bin/entry.cgi/image/0", refused, 8);
         assertTrue(refused.await().failed);

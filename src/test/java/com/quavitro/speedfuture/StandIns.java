@@ -1,0 +1,81 @@
+package com.quavitro.speedfuture;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quavitro.speedfuture.util.CameraDataUtil;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+
+import standin.CameraStandIn;
+import standin.CloudStandIn;
+
+/**
+ * Test rule: the camera stand-in (HTTP on port 80 and RTSP on 554) and the cloud stand-in (HTTPS
+ * on 443) up at the addresses that stubs/standin/hosts gives `camera.standin` and the cloud host
+ * names, with a media folder and a firmware file of their own; plus the host's part of starting
+ * the app.
+ */
+public class StandIns extends ExternalResource {
+    public final TemporaryFolder tmp = new TemporaryFolder();
+    public CameraStandIn camera;
+    public CloudStandIn cloud;
+    public File media;
+    public File firmware;
+
+    @Override
+    protected void before() throws Throwable {
+        tmp.create();
+        media = tmp.newFolder("media");
+        firmware = tmp.newFile("2.0.0.tar");
+        Files.write(firmware.toPath(), "firmware".getBytes());
+        camera = CameraStandIn.start(InetAddress.getByName("camera.standin").getHostAddress(), 80, media).serveRtsp(554);
+        cloud = CloudStandIn.start(InetAddress.getByName("cloud.example").getHostAddress(), 443,
+                new File("stubs/standin/cloud.p12"), firmware);
+    }
+
+    @Override
+    protected void after() {
+        camera.stop();
+        cloud.stop();
+        tmp.delete();
+    }
+
+    /** Saves the settings of one configured camera at the stand-in's address, as the app's set-up does. */
+    public void configureCamera(Context context) {
+        CameraDataUtil.setCameraWifiIp(context, camera.ip());
+        CameraDataUtil.setCameraSum(context, 1);
+    }
+
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a bottom bar item and returns the screen it shows. */
+    public static Fragment goTo(MainActivity activity, int itemId) {
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(itemId);
+        idle();
+        return current(activity);
+    }
+
+    public static Fragment current(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
