@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -15,8 +16,11 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.CameraStandIn;
 import standin.CloudStandIn;
@@ -36,6 +40,12 @@ public class StandIns extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // FileProvider keeps each authority's folders in a static map, but every test has new folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // the app's own services bind for real (else Robolectric hands onServiceConnected a null binder)
+        System.setProperty("robolectric.bindRealServices", "true");
         tmp.create();
         media = tmp.newFolder("media");
         firmware = tmp.newFile("2.0.0.tar");
@@ -64,6 +74,23 @@ public class StandIns extends ExternalResource {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, where the network replies come back, until the condition holds (at most 5 s). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not met within 5 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
     }
 
     /** Taps a bottom bar item and returns the screen it shows. */
