@@ -6,7 +6,8 @@
  *   <media>/userdata/video0/  the recorded videos (storage/video-list, /userdata/video0/<name>)
  *   <media>/opt/              the fish disease pictures (storage/disease-list, /opt/<name>)
  * Optionally it also takes TCP clients on an RTSP port (serveRtsp): each client is counted as a
- * connected viewer in network/rtsp_status and is sent the bytes of the newest video.
+ * connected viewer in network/rtsp_status and, while the camera runs, is sent the newest video's
+ * bytes over and over.
  */
 package standin;
 
@@ -23,6 +24,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,9 +41,13 @@ public class CameraStandIn {
     private final File videoDir;
     private final File pictureDir;
     private final long startMillis = System.currentTimeMillis();
+    /** The camera's uptime in ms, network/traffic's seconds; a host may give the camera its own clock. */
+    public java.util.function.LongSupplier uptime = () -> System.currentTimeMillis() - startMillis;
     private final AtomicLong sendBytes = new AtomicLong();
     private final AtomicLong recvBytes = new AtomicLong();
     private final AtomicInteger rtspClients = new AtomicInteger();
+    /** network/rtsp_status qos: the link's signal loss in dB; a loopback link loses none, a host may set another. */
+    public volatile int qos = 0;
     private ServerSocket rtspServer;
 
     /** image/0: the four parameter groups the app reads and writes. */
@@ -99,6 +105,16 @@ public class CameraStandIn {
         return a.getAddress().getHostAddress() + (a.getPort() == 80 ? "" : ":" + a.getPort());
     }
 
+    /** network/internet as last posted: the remote server binding (u, p, us, pa). */
+    public synchronized JSONObject internet() {
+        return internet.clone();
+    }
+
+    /** The RTSP viewers connected now. */
+    public int viewers() {
+        return rtspClients.get();
+    }
+
     public void stop() {
         server.stop(0);
         ((ExecutorService) server.getExecutor()).shutdownNow();
@@ -144,9 +160,8 @@ public class CameraStandIn {
                     reply = putGroup("whiteBlance", body);
                     break;
                 case "GET network/rtsp_status":
-                    // qos: signal loss in dB; a loopback link loses none
                     reply = JSONObject.of("actived", rtspServer != null && !rtspServer.isClosed() ? 1 : 0,
-                            "connected", rtspClients.get(), "qos", "0\n").toJSONString();
+                            "connected", rtspClients.get(), "qos", qos + "\n").toJSONString();
                     break;
                 case "POST network/internet":
                     JSONObject bind = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
@@ -157,7 +172,7 @@ public class CameraStandIn {
                             "msg", internet.getString("u").isEmpty() ? "unbound" : "bound").toJSONString();
                     break;
                 case "GET network/traffic":
-                    reply = JSONObject.of("seconds", (System.currentTimeMillis() - startMillis) / 1000,
+                    reply = JSONObject.of("seconds", uptime.getAsLong() / 1000,
                             "sendBytes", sendBytes.get(), "recvBytes", recvBytes.get()).toJSONString();
                     break;
                 case "GET storage/quota":
@@ -247,23 +262,28 @@ public class CameraStandIn {
         }
     }
 
-    /** Counts the viewer while it stays connected and sends it the newest video's bytes. */
+    /** Counts the viewer while it stays connected and, while the camera runs, sends it the newest video's bytes every 200 ms. */
     private void streamTo(Socket client) {
         rtspClients.incrementAndGet();
         try (Socket s = client) {
-            String[] names = videoDir.list((d, n) -> new File(d, n).isFile());
-            if (names != null && names.length > 0) {
-                Arrays.sort(names);
-                byte[] bytes = Files.readAllBytes(new File(videoDir, names[names.length - 1]).toPath());
-                s.getOutputStream().write(bytes);
-                s.getOutputStream().flush();
-                sendBytes.addAndGet(bytes.length);
-            }
+            s.setSoTimeout(200);
             InputStream in = s.getInputStream();
             byte[] buf = new byte[1024];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                recvBytes.addAndGet(n);
+            int read = 0;
+            while (read != -1 && !rtspServer.isClosed()) {
+                String[] names = videoDir.list((d, n) -> new File(d, n).isFile());
+                if (names != null && names.length > 0) {
+                    Arrays.sort(names);
+                    byte[] bytes = Files.readAllBytes(new File(videoDir, names[names.length - 1]).toPath());
+                    s.getOutputStream().write(bytes);
+                    s.getOutputStream().flush();
+                    sendBytes.addAndGet(bytes.length);
+                }
+                try {
+                    read = in.read(buf);
+                    recvBytes.addAndGet(Math.max(read, 0));
+                } catch (SocketTimeoutException pause) {
+                }
             }
         } catch (IOException ignored) {
         } finally {

@@ -106,7 +106,8 @@ public class CloudStandIn {
         String reply;
         synchronized (this) {
             JSONObject req = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
-            String ph = req.getString("ph");
+            // sign-up names the account "<country code>-<phone>" (MeFragment), later requests the phone alone
+            String ph = req.getString("ph") == null ? null : req.getString("ph").replaceFirst("^\\d+-", "");
             JSONObject account = accounts.get(ph);
             switch (request) {
                 case "POST Signup":

@@ -430,6 +430,7 @@ public class HighlightsFragment extends Fragment {
         if (cameraSum > 0) {
             isStartUpdateCameraParam = true;
             startUpdateCameraStorageOccupancy();
+            startUpdateCameraBaudRate();
         }
 
         // navView is looked up on every start. The fullscreen toggles and the end-of-playback
@@ -578,6 +579,8 @@ public class HighlightsFragment extends Fragment {
                 vMyDeviceBottomLine.setVisibility(View.VISIBLE);
                 bvCameraStorage.setVisibility(View.VISIBLE);
                 tvStorageOccupancy.setVisibility(View.VISIBLE);
+                tvTransmissionRate.setVisibility(View.VISIBLE);
+                tvReceiveRate.setVisibility(View.VISIBLE);
 
                 vMyVideoBottomLine.setVisibility(View.INVISIBLE);
                 ivCameraDownload.setVisibility(View.INVISIBLE);
@@ -1097,7 +1100,7 @@ public class HighlightsFragment extends Fragment {
                         Log.e(TAG, "camera get storage occupancy fail reason = " + reason + "requestCode = " + requestCode);
                     }
                 },
-                1007);
+                1008);
     }
 
     private void startUpdateCameraStorageOccupancy() {

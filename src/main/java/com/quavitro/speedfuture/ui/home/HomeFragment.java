@@ -529,7 +529,8 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                         String password = CameraDataUtil.getUserPassword(mContext);
                         String remoteIp = CameraDataUtil.getCameraRemoteIp(mContext);
                         // 更新已有设备信息
-                        devicesDAO.updateDevice(deviceName, cameraMac, cameraIpAddress, remoteIp, phoneNumber, password, wifiStatus);
+                        if (hasRegistered) devicesDAO.updateDevice(deviceName, cameraMac, cameraIpAddress, remoteIp, phoneNumber, password, wifiStatus);
+                        else devicesDAO.insertUser(deviceName, cameraMac, cameraIpAddress, remoteIp, phoneNumber, password, wifiStatus); // 首台新设备尚无记录
                     }
 
                     // 大于1台摄像头后显示多摄像头切换按键
@@ -1691,6 +1692,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         // 记录当前手机的信号强度，默认MAX_VALUE
         mSignStrength = Integer.MAX_VALUE;
         mPhoneSignalStrength = new PhoneSignalStrength(mContext, mActivity);
+        startUpdatePhoneRSSI();
 
         //得到ConnectivityManager系统服务
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1828,6 +1830,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
 
             /** 获取摄像头参数配置情况，点击增加按键后判断当前配置参数 */
             getCameraParas();
+
+            /** 每天下载一次相机的精彩视频 */
+            initHighlight();
         }
         else {
             if( cameraRemoteIp.isEmpty() != true) {
@@ -2979,7 +2984,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 int len = m.size();
 
                 // 每 len/6 个视频中随机选取一个
-                int delay = len / 6;
+                int delay = Math.max(len / 6, 1);
                 int videoStep = (int)(Math.random() * 10) % delay;
                 int baseStep = 0;
                 int loops = 0;
@@ -3005,7 +3010,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 Collections.reverse(highlightFileNames);
 
                 // 下载选中的精彩视频
-                downloadHighlightVideoFile();
+                if (!highlightFileNames.isEmpty()) downloadHighlightVideoFile();
             }
 
             @Override

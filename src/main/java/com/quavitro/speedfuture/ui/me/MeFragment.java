@@ -1317,7 +1317,7 @@ public class MeFragment extends Fragment {
                             Toast.makeText(mActivity, R.string.scan_QR_code_failure, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        String phoneNumber = decodeInfo.substring(0, position);
+                        phoneNumber = decodeInfo.substring(0, position);
                         CameraDataUtil.setBidingPhoneNumber(mContext, phoneNumber);
                         String password = decodeInfo.substring(position).substring(3);
                         CameraDataUtil.setUserPassword(mContext, password);
