@@ -2211,6 +2211,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        mHandler.removeCallbacks(mUpdatePhoneRSSI);
         Log.i("test1111", "HomeFragment onDestroyView");
         if (vlcPlayer != null) {
             // 释放Rtsp播放资源
