@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): the camera and cloud stand-ins up, MainActivity launched under
- * Robolectric, the Android host here. It prints what the start screen shows, lets the app run for
+ * Robolectric, the Android host here, which makes Home's video surface and knows the demo clips
+ * as a phone's media engine would. It prints what the start screen shows, lets the app run for
  * -Dstart.seconds (default 10) and stops. Not a test: surefire's default includes leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +26,16 @@ public class AppStart {
     public StandIns standIns = new StandIns();
 
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws Exception {
         // the host phone has Bluetooth LE
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         if (Boolean.getBoolean("start.configured")) {
             standIns.configureCamera(RuntimeEnvironment.getApplication());
         }
+        StandIns.knowDemoClips(RuntimeEnvironment.getApplication());
         MainActivity activity = StandIns.launch();
+        StandIns.surfaceCreated(activity);
         System.out.println("Camera stand-in at " + standIns.camera.ip() + ", media in " + standIns.media);
         System.out.println("Showing " + StandIns.current(activity).getClass().getSimpleName());
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 10) * 1000;

@@ -2,8 +2,12 @@ package com.quavitro.speedfuture;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -14,8 +18,11 @@ import com.quavitro.speedfuture.util.CameraDataUtil;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -104,5 +111,27 @@ public class StandIns extends ExternalResource {
     public static Fragment current(MainActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The host's media engine knows the two demo clips (placeholders), told apart by where they lie in the resources. */
+    public static void knowDemoClips(Context context) throws IOException {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw at " + offset);
+        for (int id : new int[] {R.raw.demo_en, R.raw.demo_zh}) {
+            ShadowMediaPlayer.addMediaInfo(rawClip(context, id), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+    }
+
+    public static DataSource rawClip(Context context, int id) throws IOException {
+        try (AssetFileDescriptor afd = context.getResources().openRawResourceFd(id)) {
+            return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        }
+    }
+
+    /** The system's part: Home's video surface is made (Robolectric never makes it). */
+    public static void surfaceCreated(Activity activity) {
+        SurfaceView view = activity.findViewById(R.id.cameraView);
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(view.getHolder());
+        }
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.content.res.AssetFileDescriptor;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -71,12 +70,7 @@ public class HomeVideoTest {
 
     @Before
     public void demoVideos() throws IOException {
-        // The host's media engine knows the two demo clips (244-byte placeholders), told apart by
-        // where they lie in the resources.
-        DataSource.setFileDescriptorTransform((fd, offset) -> "raw at " + offset);
-        for (int id : new int[] {R.raw.demo_en, R.raw.demo_zh}) {
-            ShadowMediaPlayer.addMediaInfo(raw(id), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        }
+        StandIns.knowDemoClips(context);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> demo = shadow);
     }
 
@@ -368,12 +362,8 @@ public class HomeVideoTest {
         CameraDataUtil.setCameraConnectedSSID(context, "Pond");
     }
 
-    /** The system's part: the video area's surface is made (Robolectric never makes it). */
     private void surfaceCreated() {
-        SurfaceView view = activity.findViewById(R.id.cameraView);
-        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(view.getHolder());
-        }
+        StandIns.surfaceCreated(activity);
     }
 
     /** The system's part when the app hides and shows the video area: the surface is destroyed and made again. */
@@ -418,9 +408,7 @@ public class HomeVideoTest {
     }
 
     private DataSource raw(int id) throws IOException {
-        try (AssetFileDescriptor afd = context.getResources().openRawResourceFd(id)) {
-            return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-        }
+        return StandIns.rawClip(context, id);
     }
 
     /** What the camera stand-in answers to a GET of an API path. */
