@@ -36,6 +36,11 @@ public class MediaBaseDataRetriever {
         }
     }
 
+    private int extractInt(int keyCode) {
+        String value = extract(keyCode);
+        return value == null ? 0 : Integer.parseInt(value);
+    }
+
     /** 时长（毫秒） */
     public long getMediaDuration() {
         String value = extract(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -44,18 +49,15 @@ public class MediaBaseDataRetriever {
 
     /** 旋转角度：0、90、180或270 */
     public int getMediaRotation() {
-        String value = extract(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        return value == null ? 0 : Integer.parseInt(value);
+        return extractInt(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
     }
 
     public int getMediaWidth() {
-        String value = extract(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        return value == null ? 0 : Integer.parseInt(value);
+        return extractInt(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
     }
 
     public int getMediaHeight() {
-        String value = extract(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        return value == null ? 0 : Integer.parseInt(value);
+        return extractInt(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
     }
 
     public float getMediaFrameRate() {

@@ -132,12 +132,7 @@ public class MeFragmentTest {
 
     @Test
     public void submitOnCameraWifiPushesCredentialsToCamera() {
-        standIns.configureCamera(ctx);
-        CameraDataUtil.setCameraConnectedSSID(ctx, "SpeedCam");
-        signedUp();
-        CameraDataUtil.setCameraBindingStatus(ctx, "none");
-        MainActivity a = openMe();
-        onWifi(a, "SpeedCam");
+        MainActivity a = openMeOnCameraWifiWithBindingPending();
         tap(a.findViewById(R.id.tv_submit_user_information));
         StandIns.waitFor(() -> CameraDataUtil.getCameraBindingStatus(ctx).equals("done"));
         assertEquals(ctx.getString(R.string.tips_success_to_update_camera_info), ShadowToast.getTextOfLatestToast());
@@ -296,12 +291,7 @@ public class MeFragmentTest {
 
     @Test
     public void cameraPushFailureKeepsBindingPending() {
-        standIns.configureCamera(ctx);
-        CameraDataUtil.setCameraConnectedSSID(ctx, "SpeedCam");
-        signedUp();
-        CameraDataUtil.setCameraBindingStatus(ctx, "none");
-        MainActivity a = openMe();
-        onWifi(a, "SpeedCam");
+        MainActivity a = openMeOnCameraWifiWithBindingPending();
         standIns.camera.stop();
         tap(a.findViewById(R.id.tv_submit_user_information));
         String failed = ctx.getString(R.string.tips_failed_to_update_camera_info);
@@ -483,5 +473,16 @@ public class MeFragmentTest {
 
     private static String b64(String s) {
         return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
+    }
+
+    /** A signed-up account whose camera binding is still pending, the phone on the camera's Wi-Fi. */
+    private MainActivity openMeOnCameraWifiWithBindingPending() {
+        standIns.configureCamera(ctx);
+        CameraDataUtil.setCameraConnectedSSID(ctx, "SpeedCam");
+        signedUp();
+        CameraDataUtil.setCameraBindingStatus(ctx, "none");
+        MainActivity a = openMe();
+        onWifi(a, "SpeedCam");
+        return a;
     }
 }
