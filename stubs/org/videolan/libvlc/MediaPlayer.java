@@ -29,8 +29,8 @@ import java.net.URL;
  * EncounteredError; when the source ends, or on stop(), Stopped. pause() holds the reading and
  * reports Paused. Events reach the listener on the main looper; none after release().
  * record(dir) writes the bytes read into a new file in dir until record(null). The video size
- * comes from an MP4 track header in the bytes read; the length is unknown (0); time counts the
- * milliseconds played.
+ * comes from an MP4 track header in the bytes read, the length from its movie header (0 while none
+ * has been read); time counts the milliseconds played.
  */
 public class MediaPlayer {
     private static final int CONNECT_TIMEOUT = 5000;
@@ -70,6 +70,7 @@ public class MediaPlayer {
     private long startedAt = -1;    // uptime when playing last started, -1 when not playing
     private OutputStream recordStream;
     private Media.VideoTrack videoTrack;
+    private long length = 0;        // ms, from the MP4 movie header
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -155,8 +156,8 @@ public class MediaPlayer {
         return playing;
     }
 
-    public long getLength() {
-        return 0;
+    public synchronized long getLength() {
+        return length;
     }
 
     public synchronized long getTime() {
@@ -252,7 +253,7 @@ public class MediaPlayer {
     // version/flags, times, ids, layer, volume and matrix. Audio tracks have size 0.
     private synchronized void findVideoTrack(byte[] buffer, int count) {
         for (int i = 0; videoTrack == null && i + 4 < count; i++) {
-            if (buffer[i] != 't' || buffer[i + 1] != 'k' || buffer[i + 2] != 'h' || buffer[i + 3] != 'd') {
+            if (!isBox(buffer, i, "tkhd")) {
                 continue;
             }
             int at = i + 4 + (buffer[i + 4] == 1 ? 88 : 76);
@@ -264,6 +265,35 @@ public class MediaPlayer {
                 }
             }
         }
+    }
+
+    // An MP4 movie header gives the length: the time scale and the duration follow the
+    // version/flags and the creation and modification times (32 bits each in version 0, 64 in 1).
+    private synchronized void findLength(byte[] buffer, int count) {
+        for (int i = 0; length == 0 && i + 4 < count; i++) {
+            if (!isBox(buffer, i, "mvhd")) {
+                continue;
+            }
+            boolean wide = buffer[i + 4] == 1;
+            int at = i + (wide ? 24 : 16);
+            if (at + (wide ? 12 : 8) <= count) {
+                long timeScale = readInt(buffer, at) & 0xffffffffL;
+                long duration = wide ? ((long) readInt(buffer, at + 4) << 32) | (readInt(buffer, at + 8) & 0xffffffffL)
+                        : readInt(buffer, at + 4) & 0xffffffffL;
+                if (timeScale > 0) {
+                    length = duration * 1000 / timeScale;
+                }
+            }
+        }
+    }
+
+    private static boolean isBox(byte[] buffer, int at, String type) {
+        for (int k = 0; k < 4; k++) {
+            if (buffer[at + k] != type.charAt(k)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static int readInt(byte[] buffer, int at) {
@@ -387,6 +417,7 @@ public class MediaPlayer {
                         break;
                     }
                     findVideoTrack(buffer, count);
+                    findLength(buffer, count);
                     synchronized (MediaPlayer.this) {
                         if (recordStream != null) {
                             recordStream.write(buffer, 0, count);

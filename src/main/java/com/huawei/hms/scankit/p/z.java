@@ -21,10 +21,6 @@ public final class z {
     private final float scale;
     private boolean flag = false;
 
-    /**
-     * Only this constructor creates boundingBoxes; the other constructors leave it null, so c()
-     * returns null and a(List) throws NullPointerException on those objects.
-     */
     public z(float scale) {
         this.scale = scale;
         this.text = null;
@@ -56,6 +52,7 @@ public final class z {
         this.timestamp = timestamp;
         this.scale = 1.0f;
         this.extraFlag = false;
+        this.boundingBoxes = new ArrayList<>();
     }
 
     // Each box is given as left, top, width, height.

@@ -1922,6 +1922,7 @@ public class HighlightsFragment extends Fragment {
                         str = getString(R.string.fish_disease) + " (" + str + ")";
                         tvFishDisease.setText(str);
 
+                        isLocalPictureShow = false;
                         setDiseaseDirItems(diseasePictureNames);
                     }
 

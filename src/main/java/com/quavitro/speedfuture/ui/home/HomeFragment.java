@@ -1832,7 +1832,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
             getCameraParas();
 
             /** 每天下载一次相机的精彩视频 */
-            initHighlight();
+            if (isSameWiFi()) initHighlight();
         }
         else {
             if( cameraRemoteIp.isEmpty() != true) {

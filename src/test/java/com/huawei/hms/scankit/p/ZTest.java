@@ -54,5 +54,9 @@ public class ZTest {
         result.a(Arrays.asList(new au(10.7f, 20f, 30f, 40.9f)));
         result.a(Collections.singletonList(new au(0f, 0f, 5f, 5f)));
         assertEquals(Arrays.asList(new Rect(10, 20, 40, 60), new Rect(0, 0, 5, 5)), result.c());
+
+        z text = new z("code", new byte[]{1}, null, f.QR_CODE);
+        text.a(Collections.singletonList(new au(1f, 2f, 3f, 4f)));
+        assertEquals(Collections.singletonList(new Rect(1, 2, 4, 6)), text.c());
     }
 }

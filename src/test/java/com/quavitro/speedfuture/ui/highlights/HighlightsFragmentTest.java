@@ -278,6 +278,27 @@ public class HighlightsFragmentTest {
     }
 
     @Test
+    public void onTheCameraWifiMyVideosOpensTheCameraPicturesNotThePhones() throws Exception {
+        write(new File(dcim("Diseases"), "20240301_Scaly_1.jpg"), PNG);
+        for (int i = 1; i <= 3; i++) {
+            write(new File(standIns.media, "opt/2024050" + i + "_Scaly_" + i + ".jpg"), PNG);
+        }
+        standIns.configureCamera(app);
+        CameraDataUtil.setCameraConnectedSSID(app, SSID);
+        open();                                             // the phone on another Wi-Fi
+        view(R.id.tv_my_local_video).performClick();
+        assertEquals("Fish diseases (1)", text(R.id.tv_fish_disease));
+
+        onCameraWifi(SSID);
+        view(R.id.tv_my_local_video).performClick();
+        waitFor(() -> text(R.id.tv_fish_disease).equals("Fish diseases (3)"));
+        pictures().performItemClick(null, 6, 6);
+        assertArrayEquals(new String[]{"20240503_Scaly_3.jpg", "20240502_Scaly_2.jpg", "20240501_Scaly_1.jpg"}, names(pictures()));
+        pictures().performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, view(R.id.iv_picture_download).getVisibility());
+    }
+
+    @Test
     public void downloadsACameraVideoIntoSpaceVision() throws Exception {
         cameraVideos();
         open();

@@ -50,8 +50,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -319,13 +321,18 @@ public class HomeSetupTest {
     }
 
     @Test
-    public void dailyHighlightsAreDownloadedFromTheCamera() throws Exception {
+    public void dailyHighlightsWaitForTheCameraWifiThenAreDownloaded() throws Exception {
         File videos = new File(standIns.media, "userdata/video0");
         for (int i = 1; i <= 3; i++) {
             Files.write(new File(videos, "2024050" + i + "_rec.mp4").toPath(), ("video " + i).getBytes());
         }
+        CameraDataUtil.setCameraConnectedSSID(app, "HomeNet");
+        CameraDataUtil.setCameraWifiIp(app, standIns.camera.ip() + ":1"); // away from the camera: out of reach
+        CameraDataUtil.setCameraSum(app, 1);
+        launchOnWifi("office");
+        assertEquals("", CameraDataUtil.getHighlightRecordData(app)); // the day's highlights are still to come
         standIns.configureCamera(app);
-        StandIns.launch();
+        launchOnWifi("HomeNet");
 
         File dir = new File(Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM), "SpaceVision/Highlights");
         StandIns.waitFor(() -> "video 1".equals(read(new File(dir, "2.mp4"))));
@@ -341,7 +348,8 @@ public class HomeSetupTest {
             Files.write(new File(videos, "202405" + i + "_rec.mp4").toPath(), Integer.toString(i).getBytes());
         }
         standIns.configureCamera(app);
-        StandIns.launch();
+        CameraDataUtil.setCameraConnectedSSID(app, "HomeNet");
+        launchOnWifi("HomeNet");
 
         File dir = new File(Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM), "SpaceVision/Highlights");
         StandIns.waitFor(() -> !read(new File(dir, "5.mp4")).isEmpty());
@@ -408,6 +416,13 @@ public class HomeSetupTest {
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(info);
+    }
+
+    /** Starts the app with the phone on Wi-Fi ssid. */
+    private static void launchOnWifi(String ssid) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        wifi(controller.get(), ssid);
+        controller.setup();
     }
 
     /** The host's part of showing the video: Robolectric never creates or destroys the surface by itself. */
