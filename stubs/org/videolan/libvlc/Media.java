@@ -26,6 +26,10 @@ public class Media {
         hwDecoderEnabled = enabled;
     }
 
+    /** Drops the caller's reference; the stand-in holds no native memory, so there is nothing to free. */
+    public void release() {
+    }
+
     Uri getUri() {
         return uri;
     }

@@ -35,9 +35,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Reads the first entry of the system locale list, not Locale.getDefault(), which
-        // setLocale below overwrites.
-        Locale currentLocale = android.os.LocaleList.getDefault().get(0);
+        // Reads the first entry of the system's locale list, not the default list, which starts
+        // with the locale that setLocale below set before the activity was recreated.
+        Locale currentLocale = Resources.getSystem().getConfiguration().getLocales().get(0);
         String languageCode = currentLocale.getLanguage();//比如:zh
         String countryCode = currentLocale.toLanguageTag();
         // Japanese maps to "ja". Chinese switches to "tw" only for Hant tags or TW tags without

@@ -1,5 +1,6 @@
 package com.quavitro.speedfuture;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +44,16 @@ public class MainActivityTest {
         nav.setSelectedItemId(R.id.navigation_home);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void traditionalChineseStaysAfterTheActivityIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("tw", Locale.getDefault().getLanguage());
+        controller.recreate();
+        assertEquals("tw", Locale.getDefault().getLanguage());
+        assertEquals("tw", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     private static Fragment current(MainActivity activity) {

@@ -317,7 +317,8 @@ class StringRequest private constructor() {
         for (file in files) {
             val requestBody =
                 RequestBody.create(MediaType.parse("application/octet-stream"), file)
-            params["file"] = requestBody
+            // one part per file, each named "file" and told apart by its file name
+            params["file\"; filename=\"" + file.name] = requestBody
         }
 
         builder.addCallAdapterFactory(StringCallAdapterFactory.create())

@@ -61,8 +61,9 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
             @Override
             public void onClick(View v) {
                 // A repeat tap on the current item returns early, so each new selection posts
-                // exactly one message.
-                selectedPosition = viewHolder.getAdapterPosition();
+                // exactly one message. The layout position stays valid until the relayout that
+                // notifyDataSetChanged asks for, where the adapter position is -1.
+                selectedPosition = viewHolder.getLayoutPosition();
                 if (curPosition ==  selectedPosition)return;
                 curPosition =  selectedPosition;
                 CameraFileGridItem file = mContactList.get(selectedPosition);
@@ -81,7 +82,7 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedPosition = viewHolder.getAdapterPosition();
+                selectedPosition = viewHolder.getLayoutPosition();
                 if (curPosition ==  selectedPosition)return;
                 curPosition =  selectedPosition;
                 CameraFileGridItem file = mContactList.get(selectedPosition);

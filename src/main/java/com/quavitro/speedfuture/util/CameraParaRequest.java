@@ -68,6 +68,8 @@ public class CameraParaRequest {
 
                 //获取http请求返回过来的json字符串数据
                 json=byteArrayOutputStream.toString();
+                inputStream.close();
+                connection.disconnect();
                 return json;
             }else
             {
@@ -112,6 +114,8 @@ public class CameraParaRequest {
 
                 //获取http请求返回过来的json字符串数据
                 json=byteArrayOutputStream.toString();
+                inputStream.close();
+                connection.disconnect();
                 return json;
 
             }

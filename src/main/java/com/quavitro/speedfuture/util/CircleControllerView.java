@@ -271,7 +271,10 @@ public class CircleControllerView extends View {
                 if (x > mCenterX && currentProgress == maxProgress) {//当控制到最右边时不能再右了
                     return false;  
                 }   
-                // This reports the progress from before this event's own position update below.
+                // The progress is brought to this event's own position before it is reported.
+                if (isUpdateProgress) {
+                	updateCurrentProgress(x, y);
+                }
                 if (changeListener != null) {
                 	changeListener.onProgressChangeEnd(maxProgress, currentProgress);
                 }

@@ -20,10 +20,9 @@ public class FileUtils {
      */
     public static byte[] readLocalFile(String fileName) throws IOException {
         // The whole file is read into memory.
-        InputStream is = new FileInputStream(fileName);
-        byte[] array = toByteArray(is);
-        is.close();
-        return array;
+        try (InputStream is = new FileInputStream(fileName)) {
+            return toByteArray(is);
+        }
     }
 
 

@@ -29,10 +29,12 @@ public class PhoneSignalStrength {
         // 获取Wi-Fi状态
         SupplicantState wifiState = wifiInfo.getSupplicantState();
         boolean wifiOn = false;
-        // Every state except DISCONNECTED and UNINITIALIZED counts as Wi-Fi, so scanning or
-        // handshake states still return the Wi-Fi RSSI. ResourseUtils.getConnectedWifi uses a
-        // stricter list.
-        if (wifiState != SupplicantState.DISCONNECTED && wifiState != SupplicantState.UNINITIALIZED) {
+        // The states that ResourseUtils.getConnectedWifi counts as not connected fall through to
+        // the mobile signal; handshake states still return the Wi-Fi RSSI.
+        if (wifiState != SupplicantState.DISCONNECTED && wifiState != SupplicantState.UNINITIALIZED
+                && wifiState != SupplicantState.INVALID && wifiState != SupplicantState.DORMANT
+                && wifiState != SupplicantState.SCANNING && wifiState != SupplicantState.INACTIVE
+                && wifiState != SupplicantState.INTERFACE_DISABLED) {
             wifiOn = true;
         }
         if (wifiOn) {

@@ -46,9 +46,13 @@ public class ResourseUtils {
             return "";
         String ssid = wifiInfo.getSSID();
         // getSSID usually returns the name in quotes, e.g. "\"Home\"" has length 6 and
-        // substring(1, 5) gives Home. Length two or less leaves no name.
+        // substring(1, 5) gives Home. Length two or less leaves no name. A name without quotes
+        // (a hex SSID, or the unknown-SSID placeholder) is returned as it is.
         if (ssid.length() <= 2) {
             return "";
+        }
+        if (!ssid.startsWith("\"") || !ssid.endsWith("\"")) {
+            return ssid;
         }
         return ssid.substring(1, ssid.length() - 1);
     }

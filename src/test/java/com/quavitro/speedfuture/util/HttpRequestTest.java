@@ -13,6 +13,9 @@ import com.quavitro.speedfuture.consts.CommonField;
 import com.quavitro.speedfuture.retrofit.Callback;
 import com.quavitro.speedfuture.retrofit.RespCallback;
 import com.quavitro.speedfuture.retrofit.StringRequest;
+import com.quavitro.speedfuture.retrofit.adapter.StringCallAdapterFactory;
+import com.quavitro.speedfuture.retrofit.converter.StringConverterFactory;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,7 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /** HttpRequest / StringRequest against the camera and cloud stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +126,50 @@ public class HttpRequestTest {
         StringRequest.Companion.getInstance().get(base, base + "/cgi-bin/entry.cgi/image/0", refused, 8);
         assertTrue(refused.await().failed);
         assertEquals(8, refused.code);
+    }
+
+    @Test
+    public void uploadImagesSendsEveryFile() throws Exception {
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().transferTo(received);
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("OK".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            File a = standIns.tmp.newFile("a.jpg");
+            File b = standIns.tmp.newFile("b.jpg");
+            Files.write(a.toPath(), "first picture".getBytes());
+            Files.write(b.toPath(), "second picture".getBytes());
+            Reply reply = new Reply();
+            String host = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+            StringRequest.Companion.getInstance().uploadImages(host, "upload", Arrays.asList(a, b), reply, 9);
+            assertEquals("OK", reply.await().body);
+            String body = received.toString();
+            assertTrue(body, body.contains("first picture") && body.contains("second picture"));
+            assertTrue(body, body.contains("name=\"file\"; filename=\"a.jpg\""));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private interface Text {
+        @GET
+        String get(@Url String url);
+    }
+
+    @Test
+    public void stringCallAdapterGivesEmptyTextForAnErrorReply() {
+        String base = "http://" + ip + "/";
+        Text text = new Retrofit.Builder().baseUrl(base)
+                .addCallAdapterFactory(StringCallAdapterFactory.Companion.create())
+                .addConverterFactory(StringConverterFactory.Companion.create())
+                .build().create(Text.class);
+        assertTrue(text.get(base + "cgi-bin/entry.cgi/image/0").contains("imageAdjustment"));
+        assertEquals("", text.get(base + "cgi-bin/entry.cgi/no-such"));
     }
 
     private interface Call {

@@ -32,7 +32,7 @@ class StringCallAdapterFactory private constructor() :
                 val response = call?.execute()
                 val value = response?.body()
                 // Errors are swallowed so the caller gets "" instead of an exception.
-                return value.toString()
+                return value?.toString() ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
             }

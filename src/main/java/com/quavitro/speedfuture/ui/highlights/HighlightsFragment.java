@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.fastjson2.JSON;
 import com.bumptech.glide.Glide;
@@ -195,6 +196,8 @@ public class HighlightsFragment extends Fragment {
     private boolean isLocalVideoPlay;
 
     private boolean isLocalPictureShow;
+
+    private NavController.OnDestinationChangedListener destinationChangedListener;
 
     private boolean isProductionCheck;
 
@@ -402,12 +405,13 @@ public class HighlightsFragment extends Fragment {
         NavController navController = Navigation.findNavController(view);
 
         // Playback stops as soon as navigation moves to any other destination, without waiting for
-        // the view to be destroyed.
-        navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+        // the view to be destroyed. The listener goes with the view (onDestroyView).
+        destinationChangedListener = (controller, destination, arguments) -> {
             if (destination.getId() != R.id.navigation_dashboard) {
                 turnoffCameraView();
             }
-        });
+        };
+        navController.addOnDestinationChangedListener(destinationChangedListener);
     }
 
     @Override
@@ -441,6 +445,7 @@ public class HighlightsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        NavHostFragment.findNavController(this).removeOnDestinationChangedListener(destinationChangedListener);
         binding = null;
         // Clearing the flag makes HTTP callbacks that are still in flight return without touching
         // views. It also ends the baud-rate chain on its next run.
@@ -1428,8 +1433,8 @@ public class HighlightsFragment extends Fragment {
             mMediaPlayer.setDisplay(null);
             mMediaPlayer.release();
             mMediaPlayer = null;
-            mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (null != mediaController && null != vlcPlayer) {
             mediaController.hide();
         }

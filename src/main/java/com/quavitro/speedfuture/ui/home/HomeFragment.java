@@ -120,6 +120,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * 首页：相机实时视频播放、截屏及录像、蓝牙配网、相机参数配置
@@ -301,7 +302,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                             @Override
                             public void run()
                             {
-                                bleManager.readDeviceInfo();
+                                if (bleManager != null) {
+                                    bleManager.readDeviceInfo();
+                                }
                             }
                         },2000);
                     }
@@ -321,7 +324,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                                 @Override
                                 public void run()
                                 {
-                                    bleManager.sendMessage(sendMsg);
+                                    if (bleManager != null) {
+                                        bleManager.sendMessage(sendMsg);
+                                    }
                                 }
                             },2000);
                         }
@@ -608,6 +613,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                         long showTamp = System.currentTimeMillis() - lastTimerTamp;
                         // 设置需要转换成的时间格式
                         SimpleDateFormat sdf = new SimpleDateFormat( "mm:ss" );
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         Date date = new Date( videoTamp );
                         String videoTime = sdf. format(date);
                         Date showDate = new Date( showTamp );
@@ -668,9 +674,11 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                                     Log.d(TAG, "开始连接设备: " + curBluetoothDevice.getAddress());
 
                                     // 设置连接60s超时
-                                    bleManager.connectBleDevice(mContext, curBluetoothDevice,
-                                            60 * 1000, SERVICE_UUID, READ_UUID,
-                                            WRITE_UUID, onBleConnectListener);
+                                    if (bleManager != null) {
+                                        bleManager.connectBleDevice(mContext, curBluetoothDevice,
+                                                60 * 1000, SERVICE_UUID, READ_UUID,
+                                                WRITE_UUID, onBleConnectListener);
+                                    }
                                 }
                             }, 1500);
                         }
@@ -2226,6 +2234,10 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         }
 
         releaseHighlightVideo();
+
+        // 注销网络监听
+        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        connectivityManager.unregisterNetworkCallback(networkCallback);
     }
 
     @Override
@@ -2247,10 +2259,6 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         if( downloadBinder != null) {
             ServiceUtils.unbindService(connection);
         }
-
-        // 注销网络监听
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityManager.unregisterNetworkCallback(networkCallback);
 
         mContext = null;
     }
@@ -3198,7 +3206,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 getCameraParas();
 
                 if( (isSameCamera != true) && (rtspFlag == true) ) {
-                    vlcPlayer.release();
+                    if (vlcPlayer != null) {
+                        vlcPlayer.release();
+                    }
                     vlcPlayer  = null;
                     // 切换相机后重新加载实时视频
                     loadRtspVideo();

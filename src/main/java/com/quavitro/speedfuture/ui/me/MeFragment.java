@@ -141,6 +141,16 @@ public class MeFragment extends Fragment {
         mActivity = getActivity();
         mFragment = this;
         devicesDAO = new CameraDevicesDAO(mContext);
+        if (savedInstanceState != null) {
+            outputImagePath = (File) savedInstanceState.getSerializable("outputImagePath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this process: the picture's path comes back with the state.
+        outState.putSerializable("outputImagePath", outputImagePath);
     }
 
     @Override
@@ -1185,6 +1195,8 @@ public class MeFragment extends Fragment {
                 data = FileUtils.readLocalFile(path);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(mActivity, R.string.software_upload_failure, Toast.LENGTH_SHORT).show();
+                return;
             }
             vProgress.setVisibility(View.VISIBLE);
             tvProgressTips.setText(R.string.software_update);

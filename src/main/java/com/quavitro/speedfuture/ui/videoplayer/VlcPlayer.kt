@@ -93,11 +93,12 @@ class VlcPlayer private constructor() {
         media.addOption(":network-caching=$networkCaching") // 网络缓存时间
         // 10 * 1024 = 10240.
         media.addOption(":file-caching=${10 * 1024}") // 文件缓存时间
-        media.addOption(":live-cacheing=${1000}") // 直播流缓存时间
+        media.addOption(":live-caching=${1000}") // 直播流缓存时间
         media.addOption(":sout-mux-caching=$networkCaching") // 输出缓存时间
         media.addOption(":codec=mediacodec,iomx,all") // 使用硬件解码提升性能
         mMediaPlayer.setMedia(media)
         media.setHWDecoderEnabled(false, false) // 禁用硬解
+        media.release() // the player holds its own reference
         this.isRecord = false
         // 将播放器事件类型原样转发给状态回调
         mMediaPlayer.setEventListener { event ->
@@ -238,8 +239,10 @@ class VlcPlayer private constructor() {
 
         // 指定mp4封装格式
         val mediaOption_ = ":sout=#duplicate{dst=display,dst=file{mux=mp4,dst=$fileName}}"
-        mMediaPlayer.media?.addOption(mediaOption_)
-        mMediaPlayer.media?.addOption(":no-audio")
+        val media = mMediaPlayer.media // a new reference, released below
+        media?.addOption(mediaOption_)
+        media?.addOption(":no-audio")
+        media?.release()
         // The return value is whatever libVLC reports for starting the recording.
         return mMediaPlayer.record(fileName)
     }
@@ -251,10 +254,9 @@ class VlcPlayer private constructor() {
 
     // 从TextureView截图并保存
     fun takeSnapShot(textureView: TextureView, path: String): Boolean {
-        // Returns false until both video dimensions are non-zero. A null bitmap returns true
-        // without writing a file.
+        // Returns false until both video dimensions are non-zero, and when no bitmap can be read.
         if (videoHeight == 0 || videoWidth == 0) return false
-        val bitmap = textureView.bitmap ?: return true
+        val bitmap = textureView.bitmap ?: return false
 
         //计算相应的视频缩放比例，缩放截图
         val thumbWidth = textureView.width

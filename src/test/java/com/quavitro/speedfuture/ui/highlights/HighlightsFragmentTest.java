@@ -17,9 +17,13 @@ import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.quavitro.speedfuture.MainActivity;
 import com.quavitro.speedfuture.R;
@@ -46,6 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collection;
 
 /** The Highlights tab against the camera stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,9 +195,25 @@ public class HighlightsFragmentTest {
         surfaceCreated();
         assertEquals(View.VISIBLE, view(R.id.video_frameLayout).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.me_portrait).getVisibility());
+        assertTrue(keepsScreenOn());
         waitFor(() -> app.getString(R.string.tips_end_to_play_video).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, view(R.id.cameraView).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.me_portrait).getVisibility());
+        assertFalse(keepsScreenOn());
+    }
+
+    @Test
+    public void returningToTheTabLeavesOneNavigationListener() throws Exception {
+        open();
+        NavController nav = Navigation.findNavController(root);
+        Field listeners = NavController.class.getDeclaredField("mOnDestinationChangedListeners");
+        listeners.setAccessible(true);
+        int once = ((Collection<?>) listeners.get(nav)).size();
+        for (int i = 0; i < 3; i++) {
+            StandIns.goTo(activity, R.id.navigation_home);
+            root = StandIns.goTo(activity, R.id.navigation_dashboard).requireView();
+        }
+        assertEquals(once, ((Collection<?>) listeners.get(nav)).size());
     }
 
     @Test
@@ -397,6 +418,10 @@ public class HighlightsFragmentTest {
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             in.readAllBytes();
         }
+    }
+
+    private boolean keepsScreenOn() {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     private GridView files() {

@@ -159,6 +159,19 @@ public class HomeSetupTest {
     }
 
     @Test
+    public void leavingRightAfterTheBleConnectionReadsNothing() throws Exception {
+        cameraPeer(true, BluetoothGattCharacteristic.PROPERTY_WRITE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        wifi(controller.get(), "HomeNet");
+        controller.get().findViewById(R.id.iv_camera_ip_refresh).performClick();
+        idleFor(1600); // found, connected; the read is 2 s away
+        assertEquals(1, shadowOf(camera).getBluetoothGatts().size());
+        controller.pause().stop().destroy();
+        idleFor(2000);
+        assertEquals("", CameraDataUtil.getCameraWifiIp(app));
+    }
+
+    @Test
     public void setUpFailuresAreToasted() throws Exception {
         MainActivity activity = StandIns.launch();
         wifi(activity, "HomeNet");
@@ -318,6 +331,24 @@ public class HomeSetupTest {
             }
             second.stop();
         }
+    }
+
+    @Test
+    public void switchingCamerasBeforeTheLiveVideoIsMade() throws Exception {
+        String other = InetAddress.getByName("cloud.example").getHostAddress();
+        CameraDevicesDAO dao = new CameraDevicesDAO(app);
+        dao.insertUser("SpaceVision(E5:F6)", MAC, standIns.camera.ip(), "", "", "", "HomeNet");
+        dao.insertUser("SpaceVision(11:22)", "AA:BB:CC:DD:11:22", other, "", "", "", "HomeNet");
+        standIns.configureCamera(app);
+        CameraDataUtil.setCameraSum(app, 2);
+        MainActivity activity = StandIns.launch(); // live mode, no player until the video surface is made
+
+        activity.findViewById(R.id.handover_camera).performClick();
+        ListView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_camera_devices);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(other, CameraDataUtil.getCameraWifiIp(app));
+        assertEquals(other, text(activity, R.id.camera_ip_address));
+        surface(activity, false);
     }
 
     @Test

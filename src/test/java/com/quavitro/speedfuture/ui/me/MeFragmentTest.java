@@ -1,6 +1,7 @@
 package com.quavitro.speedfuture.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,10 @@ import com.quavitro.speedfuture.util.HttpRequest;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +108,22 @@ public class MeFragmentTest {
         assertEquals(300, avatar.getWidth());
         assertEquals(200, avatar.getHeight());
         assertEquals("none", CameraDataUtil.getCameraUserImageUpdateStatus(ctx));
+    }
+
+    @Test
+    public void takenPictureArrivesAfterTheAppWasRecreated() throws Exception {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        StandIns.goTo(app.get(), R.id.navigation_notifications);
+        tap(app.get().findViewById(R.id.me_portrait));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_pictures));
+        ShadowActivity.IntentForResult take = shadowOf(app.get()).getNextStartedActivityForResult();
+        app.recreate(); // the system ended the app while its camera was open
+        try (OutputStream os = ctx.getContentResolver().openOutputStream(take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(app.get()).callOnActivityResult(take.requestCode, Activity.RESULT_OK, null);
+        StandIns.idle();
+        assertFalse(CameraDataUtil.getUserProfilePhoto(ctx).isEmpty());
     }
 
     @Test
