@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -2016,7 +2017,8 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         }
 
         mMediaPlayer = new MediaPlayer();
-        LocaleList localeList = LocaleList.getDefault();
+        // the system's list: the default one starts with the locale that MainActivity set
+        LocaleList localeList = Resources.getSystem().getConfiguration().getLocales();
         Locale locale = localeList.get(0);
         String language = locale.getLanguage();
 

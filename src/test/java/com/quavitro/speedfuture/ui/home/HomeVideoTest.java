@@ -256,6 +256,15 @@ public class HomeVideoTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rTW")
+    public void traditionalChineseSystemGetsTheChineseDemoToo() throws IOException {
+        launch();
+        surfaceCreated();
+        StandIns.idle();
+        assertEquals(raw(R.raw.demo_zh), demo.getDataSource());
+    }
+
+    @Test
     public void unreachableCameraFallsBackToTheDemo() {
         CameraDataUtil.setCameraWifiIp(context, standIns.camera.ip() + ":1");
         CameraDataUtil.setCameraSum(context, 1);
