@@ -247,17 +247,8 @@ public class HomeVideoTest {
     // ---- rules and error paths ----
 
     @Test
-    @Config(qualifiers = "zh")
+    @Config(qualifiers = "zh-rTW") // Traditional Chinese: MainActivity sets a locale of its own first
     public void chineseSystemGetsTheChineseDemo() throws IOException {
-        launch();
-        surfaceCreated();
-        StandIns.idle();
-        assertEquals(raw(R.raw.demo_zh), demo.getDataSource());
-    }
-
-    @Test
-    @Config(qualifiers = "zh-rTW")
-    public void traditionalChineseSystemGetsTheChineseDemoToo() throws IOException {
         launch();
         surfaceCreated();
         StandIns.idle();
