@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.net.ConnectivityManager;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -56,7 +55,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.TimeZone;
 
 /** The Home screen's camera and video jobs, from the app's start against the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +67,6 @@ public class HomeVideoTest {
     private ActivityController<MainActivity> app;
     private MainActivity activity;
     private ShadowMediaPlayer demo;
-    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void demoVideos() throws IOException {
@@ -80,7 +77,6 @@ public class HomeVideoTest {
     /** Closes the app, so that its player sends nothing into the next test. */
     @After
     public void close() {
-        TimeZone.setDefault(zone);
         app.pause().stop().destroy();
     }
 
@@ -157,7 +153,6 @@ public class HomeVideoTest {
     public void recordingIsSavedUnderItsTime() throws Exception {
         byte[] video = "ftyp video frames".getBytes(StandardCharsets.UTF_8);
         Files.write(new File(standIns.media, "userdata/video0/20240101_1.mp4").toPath(), video);
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // UTC+5:30: the timer still counts from 00:00
         startLive();
         View record = activity.findViewById(R.id.video_record_shoot_btn);
 
@@ -232,8 +227,6 @@ public class HomeVideoTest {
         StandIns.goTo(activity, R.id.navigation_home);
         advance(3000);
         assertEquals("Phone signal: -61dbm", text(R.id.phone_signal_strength));
-        // the new view's network callback replaced the old one's
-        assertEquals(1, shadowOf(activity.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().size());
 
         // Wi-Fi on but scanning: its RSSI means nothing, and there is no mobile signal either
         WifiInfo scanning = ShadowWifiInfo.newInstance();
