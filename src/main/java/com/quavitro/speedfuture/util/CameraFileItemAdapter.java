@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavitro.speedfuture.R;
+import com.quavitro.speedfuture.consts.CommonField;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
     }
 
     /**
-     * Receives message 49 with the tapped item's name as obj.
+     * Receives CAMERA_FILE_CHANGED with the tapped item's name as obj.
      */
     private  final Handler mHandler;
 
@@ -69,7 +70,7 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
                 CameraFileGridItem file = mContactList.get(selectedPosition);
 
                 Message msg = new Message();
-                msg.what = 49;
+                msg.what = CommonField.CAMERA_FILE_CHANGED;
                 msg.obj = file.getName();
                 mHandler.sendMessage(msg);
 
@@ -88,7 +89,7 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
                 CameraFileGridItem file = mContactList.get(selectedPosition);
 
                 Message msg = new Message();
-                msg.what = 49;
+                msg.what = CommonField.CAMERA_FILE_CHANGED;
                 msg.obj = file.getName();
                 mHandler.sendMessage(msg);
 

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavitro.speedfuture.R;
+import com.quavitro.speedfuture.consts.CommonField;
 
 import java.util.List;
 
@@ -62,8 +63,9 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
                 if (curPosition ==  selectedPosition)return;
                 curPosition =  selectedPosition;
                 Message msg = new Message();
-                // Message 48 carries the position as a boxed Integer in obj, not the item itself.
-                msg.what = 48;
+                // CAMERA_PARA_CHANGED carries the position as a boxed Integer in obj, not the item
+                // itself.
+                msg.what = CommonField.CAMERA_PARA_CHANGED;
                 msg.obj = selectedPosition;
                 mHandler.sendMessage(msg);
 
@@ -82,7 +84,7 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
                 if (curPosition ==  selectedPosition)return;
                 curPosition =  selectedPosition;
                 Message msg = new Message();
-                msg.what = 48;
+                msg.what = CommonField.CAMERA_PARA_CHANGED;
                 msg.obj = selectedPosition;
                 mHandler.sendMessage(msg);
 

@@ -98,7 +98,7 @@ public class CameraParaRequest {
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             // getResponseCode opens the connection itself, so no connect call is needed here.
-            if(connection.getResponseCode() == 200)
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
 
                 //2 获取返回输入流

@@ -1,6 +1,7 @@
 package com.quavitro.speedfuture.util;
 
 import com.alibaba.fastjson2.annotation.JSONField;
+import com.quavitro.speedfuture.consts.CommonField;
 
 /**
  * Camera parameter groups mapped from JSON by fastjson2. The flat getters and setters below reach
@@ -146,7 +147,7 @@ public class CameraParasResp {
     @JSONField(serialize = false)
     public int getWhiteBalanceRed() {
         if (whiteBlance==null)
-            return 50;
+            return CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE;
         return whiteBlance.iWhiteBalanceRed;
     }
     @JSONField(serialize = false)
@@ -157,7 +158,7 @@ public class CameraParasResp {
     @JSONField(serialize = false)
     public int getWhiteBalanceGreen() {
         if (whiteBlance==null)
-            return 50;
+            return CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE;
         return whiteBlance.iWhiteBalanceGreen;
     }
     @JSONField(serialize = false)
@@ -168,7 +169,7 @@ public class CameraParasResp {
     @JSONField(serialize = false)
     public int getWhiteBalanceBlue() {
         if (whiteBlance==null)
-            return 50;
+            return CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE;
         return whiteBlance.iWhiteBalanceBlue;
     }
     @JSONField(serialize = false)
@@ -182,7 +183,7 @@ public class CameraParasResp {
     @JSONField(serialize = false)
     public String getsWhiteBlanceStyle() {
         if (whiteBlance==null)
-            return "autoWhiteBalance";
+            return CommonField.CAMERA_PARA_WHITE_BALANCE_AUTO;
         return whiteBlance.sWhiteBlanceStyle;
     }
     @JSONField(serialize = false)

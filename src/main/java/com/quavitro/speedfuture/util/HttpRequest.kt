@@ -47,16 +47,17 @@ class HttpRequest private constructor() {
         val url =
             "http://$cameraWifiIP/cgi-bin/entry.cgi/image/0/${CommonField.CAMERA_PUT_PARAM[pos]}"
         val newParas = when (pos) {
-            0, 1, 2, 3, 4 -> {
+            CommonField.CAMERA_PARA_BRIGHTNESS, CommonField.CAMERA_PARA_CONTRAST, CommonField.CAMERA_PARA_SHARPNESS,
+            CommonField.CAMERA_PARA_SATURATION, CommonField.CAMERA_PARA_HUE -> {
                 JSON.toJSONString(paras.imageAdjustment)
             }
-            5, 6 -> {
+            CommonField.CAMERA_PARA_SPATIAL_DENOISE_LEVEL, CommonField.CAMERA_PARA_DEHAZE_LEVEL -> {
                 JSON.toJSONString(paras.imageEnhancement)
             }
-            7 -> {
+            CommonField.CAMERA_PARA_ROTATE -> {
                 JSON.toJSONString(paras.videoAdjustment)
             }
-            8 -> {
+            CommonField.CAMERA_PARA_WHITE_BALANCE -> {
                 JSON.toJSONString(paras.whiteBlance)
             }
 
@@ -161,7 +162,7 @@ class HttpRequest private constructor() {
             override fun fail(msg: String?, reqCode: Int) {
                 callback.fail(msg, reqCode)
             }
-        }, 1002)
+        }, CommonField.POST_GET_SMS_VERIFY_CODE)
     }
 
     /**
@@ -186,7 +187,7 @@ class HttpRequest private constructor() {
             override fun fail(msg: String?, reqCode: Int) {
                 callback.fail(msg, reqCode)
             }
-        }, 1003)
+        }, CommonField.POST_CHECK_SMS_VERIFY_CODE)
     }
 
     // 注册账号
@@ -237,7 +238,7 @@ class HttpRequest private constructor() {
             override fun fail(msg: String?, reqCode: Int) {
                 callback.fail(msg, reqCode)
             }
-        }, 1009)
+        }, CommonField.UPDATE_REMOTE_IP_TO_CAMERA)
     }
 
     // 上传远程IP到相机
@@ -264,7 +265,7 @@ class HttpRequest private constructor() {
             override fun fail(msg: String?, reqCode: Int) {
                 callback.fail(msg, reqCode)
             }
-        }, 1009)
+        }, CommonField.UPDATE_REMOTE_IP_TO_CAMERA)
     }
 
     /**
@@ -289,7 +290,7 @@ class HttpRequest private constructor() {
                 override fun fail(msg: String?, reqCode: Int) {
                     callback.fail(msg, reqCode)
                 }
-            }, 1006
+            }, CommonField.POST_UPDATE_USER_IMAGE
         )
     }
 
@@ -318,7 +319,7 @@ class HttpRequest private constructor() {
                 override fun fail(msg: String?, reqCode: Int) {
                     callback.fail(msg, reqCode)
                 }
-            }, 1005
+            }, CommonField.POST_UPDATE_USER_INFORMATION
         )
     }
 

@@ -280,8 +280,8 @@ public class HighlightsFragment extends Fragment {
                 // Both states end loading: the spinner hides and the aspect ratio is set from the
                 // decoded track. isRotate is recomputed only for local files, as true for a
                 // portrait track. Example: 1080x1920 gives true.
-                case 260:
-                case 274: {
+                case CommonField.MEDIAPLAYER_PLAYING:
+                case CommonField.MEDIAPLAYER_VOUT: {
                     videoProgress.setVisibility(View.INVISIBLE);
                     if (null != vlcPlayer && null != vlcPlayer.getMediaPlayer().getCurrentVideoTrack()) {
                         int width = vlcPlayer.getMediaPlayer().getCurrentVideoTrack().width;
@@ -298,7 +298,7 @@ public class HighlightsFragment extends Fragment {
                     }
                     break;
                 }
-                case 262: {
+                case CommonField.MEDIAPLAYER_STOP: {
                     videoProgress.setVisibility(View.INVISIBLE);
                     if (null != vlcPlayer) {
                         Toast.makeText(mActivity, R.string.tips_end_to_play_video, Toast.LENGTH_SHORT).show();
@@ -336,7 +336,7 @@ public class HighlightsFragment extends Fragment {
                 }
                 // A failed load turns the view off and brings the profile back, without touching
                 // fullscreen.
-                case 266: {
+                case CommonField.MEDIAPLAYER_ENCOUNTERED_ERROR: {
                     videoProgress.setVisibility(View.INVISIBLE);
                     Toast.makeText(mActivity, R.string.tips_failed_to_load_video, Toast.LENGTH_SHORT).show();
                     turnoffCameraView();
@@ -682,9 +682,9 @@ public class HighlightsFragment extends Fragment {
                 // characters. At 3 it shows the files. At -1, before any list is loaded, every
                 // click goes to playback. For a name "ABCDEFGH_x" the levels are "ABCDEF", then
                 // "ABCDEFGH", then the file itself.
-                if (videoItemType == 0) {
+                if (videoItemType == CommonField.FILE_TYPE_DIR_YEAR_MM) {
                     lastVideoPosition = -1;
-                    videoItemType = 2;
+                    videoItemType = CommonField.FILE_TYPE_DIR_YEAR_MM_DATE;
                     ivCameraParentDir.setVisibility(View.VISIBLE);
                     clearCameraFileItems();
                     // The 6-character folder is remembered so the parent button can rebuild level
@@ -707,9 +707,9 @@ public class HighlightsFragment extends Fragment {
                                 /* 刷新页面 */
                     cameraFilesGridViewAdapter.setSelectIndex(-1);
                     cameraFilesGridViewAdapter.notifyDataSetChanged();
-                } else if (videoItemType == 2) {
+                } else if (videoItemType == CommonField.FILE_TYPE_DIR_YEAR_MM_DATE) {
                     lastVideoPosition = -1;
-                    videoItemType = 3;
+                    videoItemType = CommonField.FILE_TYPE_TARGET_FILE;
                     ivCameraParentDir.setVisibility(View.VISIBLE);
                     clearCameraFileItems();
 
@@ -778,9 +778,9 @@ public class HighlightsFragment extends Fragment {
                     // Keep these two checks in this order. The first one moves to level 0, so the
                     // second cannot also fire. If they were reversed, a single click from level 3
                     // would climb two levels.
-                    if (videoItemType == 2) {
+                    if (videoItemType == CommonField.FILE_TYPE_DIR_YEAR_MM_DATE) {
                         lastVideoPosition = -1;
-                        videoItemType = 0;
+                        videoItemType = CommonField.FILE_TYPE_DIR_YEAR_MM;
                         ivCameraParentDir.setVisibility(View.INVISIBLE);
                         clearCameraFileItems();
                         Map<String, List<String>> groupedItems = fileNames.stream()
@@ -792,9 +792,9 @@ public class HighlightsFragment extends Fragment {
                         });
                     }
 
-                    if (videoItemType == 3) {
+                    if (videoItemType == CommonField.FILE_TYPE_TARGET_FILE) {
                         lastVideoPosition = -1;
-                        videoItemType = 2;
+                        videoItemType = CommonField.FILE_TYPE_DIR_YEAR_MM_DATE;
                         ivCameraParentDir.setVisibility(View.VISIBLE);
                         clearCameraFileItems();
                         Map<String, List<String>> groupedItems = fileNames.stream()
@@ -863,8 +863,8 @@ public class HighlightsFragment extends Fragment {
                     // pictureItemType 1 means the grid shows category tiles, and 3 means it shows
                     // pictures. A click on a category drills down; any other click shows the
                     // picture.
-                    if (pictureItemType == 1) {
-                        pictureItemType = 3;
+                    if (pictureItemType == CommonField.FILE_TYPE_DIR_DISEASE) {
+                        pictureItemType = CommonField.FILE_TYPE_TARGET_FILE;
                         ivDiseaseParentDir.setVisibility(View.VISIBLE);
 
                         cameraDiseasePicGridItems.clear();
@@ -1032,7 +1032,7 @@ public class HighlightsFragment extends Fragment {
                         Log.e(TAG, "camera get storage occupancy fail reason = " + reason + "requestCode = " + requestCode);
                     }
                 },
-                1007);
+                CommonField.GET_CAMERA_STORAGE_OCCUPANCY);
     }
 
     private void setCameraBaudRate() {
@@ -1105,7 +1105,7 @@ public class HighlightsFragment extends Fragment {
                         Log.e(TAG, "camera get storage occupancy fail reason = " + reason + "requestCode = " + requestCode);
                     }
                 },
-                1008);
+                CommonField.GET_CAMERA_BAUDRATE);
     }
 
     private void startUpdateCameraStorageOccupancy() {
@@ -1774,7 +1774,7 @@ public class HighlightsFragment extends Fragment {
                             cameraFileNames.remove(cameraFileNames.size() - 1);
                         }
 
-                        videoItemType = 0;
+                        videoItemType = CommonField.FILE_TYPE_DIR_YEAR_MM;
 
                         // This uses the same 6-character grouping as the local list. Names shorter
                         // than 6 characters throw here, and drilling down later needs 8.
@@ -1811,7 +1811,7 @@ public class HighlightsFragment extends Fragment {
                         tvTipsVideoFiles.setVisibility(View.VISIBLE);
                     }
                 },
-                1015);
+                CommonField.GET_CAMERA_VIDEO_LIST);
     }
 
 
@@ -1858,7 +1858,7 @@ public class HighlightsFragment extends Fragment {
             return;
         }
 
-        videoItemType = 0;
+        videoItemType = CommonField.FILE_TYPE_DIR_YEAR_MM;
 
         // Local file names must be at least 6 characters long for this grouping, and at least 8 to
         // open a folder.
@@ -1941,7 +1941,7 @@ public class HighlightsFragment extends Fragment {
                         setLocalDiseasePictureList();
                     }
                 },
-                1016);
+                CommonField.GET_DISEASE_PICTURE_LIST);
     }
 
     private void addCameraPictureItem(int resId, @NonNull String text) {
@@ -1993,7 +1993,7 @@ public class HighlightsFragment extends Fragment {
         lastPicturePosition = -1;
         // This resets the picture grid to the category level, so the next click indexes the
         // category arrays by position.
-        pictureItemType = 1;
+        pictureItemType = CommonField.FILE_TYPE_DIR_DISEASE;
         ivDiseaseParentDir.setVisibility(View.INVISIBLE);
 
         // DISEASE_PIC_SUFFIX and DISEASE_DIR_IMAGE_ID are indexed with the same i as

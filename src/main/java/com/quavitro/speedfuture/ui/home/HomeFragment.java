@@ -80,6 +80,7 @@ import com.quavitro.speedfuture.R;
 import com.quavitro.speedfuture.ble.BLEManager;
 import com.quavitro.speedfuture.ble.OnBleConnectListener;
 import com.quavitro.speedfuture.ble.OnDeviceSearchListener;
+import com.quavitro.speedfuture.consts.CommonField;
 import com.quavitro.speedfuture.databinding.FragmentHomeBinding;
 import com.quavitro.speedfuture.permission.PermissionListener;
 import com.quavitro.speedfuture.permission.PermissionRequest;
@@ -708,7 +709,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     }
                 }
                 break;
-                case 48: { // 相机参数列表项被选中
+                case CommonField.CAMERA_PARA_CHANGED: { // 相机参数列表项被选中
                     int position = (int) msg.obj;
                     cameraParaSetting(position);
                 }
@@ -1557,10 +1558,10 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                                 vlcPlayer.setAspectRate(isRotate);
                             }
                         }
-                    }, 1001);
+                    }, CommonField.PUT_CAMERA_PARAS);
 
                     // 旋转参数已在上面的请求中下发
-                    if(curCameraParaPosition == 7) {
+                    if(curCameraParaPosition == CommonField.CAMERA_PARA_ROTATE) {
                         return;
                     }
 
@@ -1569,7 +1570,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                         @Override
                         public void run()
                         {
-                            HttpRequest.Companion.getInstance().httpPutCameraParas(cameraWifiIp, 7, cameraParasResp, new RespCallback() {
+                            HttpRequest.Companion.getInstance().httpPutCameraParas(cameraWifiIp, CommonField.CAMERA_PARA_ROTATE, cameraParasResp, new RespCallback() {
                                 @Override
                                 public void success(BaseResponse response, int requestCode) {
                                     Log.d(TAG, "put paras success, response = " + response.getMsg() + "reqCode = " + response);
@@ -1579,7 +1580,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                                 public void fail(String reason, int requestCode) {
                                     Log.d(TAG, "put para fail, msg = " + reason + " reqCode = " + requestCode);
                                 }
-                            }, 1001);
+                            }, CommonField.PUT_CAMERA_PARAS);
                         }
                     }, 500);
                 }
@@ -1608,15 +1609,15 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     cameraParasResp.setWhiteBalanceBlue(progress);
                 }
 
-                if(progress != 50) {
-                    cameraParasResp.setsWhiteBlanceStyle("manualWhiteBalance");
+                if(progress != CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE) {
+                    cameraParasResp.setsWhiteBlanceStyle(CommonField.CAMERA_PARA_WHITE_BALANCE_MANUAL);
                 }
                 else {
                     // 三个滑动条同时50,则恢复至autoWhiteBalance
-                    if( (cameraParasResp.getWhiteBalanceRed() == 50) &&
-                            (cameraParasResp.getWhiteBalanceGreen() == 50) &&
-                            (cameraParasResp.getWhiteBalanceBlue() == 50) ) {
-                        cameraParasResp.setsWhiteBlanceStyle("autoWhiteBalance");
+                    if( (cameraParasResp.getWhiteBalanceRed() == CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE) &&
+                            (cameraParasResp.getWhiteBalanceGreen() == CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE) &&
+                            (cameraParasResp.getWhiteBalanceBlue() == CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE) ) {
+                        cameraParasResp.setsWhiteBlanceStyle(CommonField.CAMERA_PARA_WHITE_BALANCE_AUTO);
                     }
                 }
 
@@ -1630,14 +1631,14 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     public void fail(String reason, int requestCode) {
                         Log.d(TAG, "put para fail, msg = " + reason + " reqCode = " + requestCode);
                     }
-                }, 1001);
+                }, CommonField.PUT_CAMERA_PARAS);
 
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run()
                     {
                         // 同时下发旋转参数
-                        HttpRequest.Companion.getInstance().httpPutCameraParas(cameraWifiIp, 7, cameraParasResp, new RespCallback() {
+                        HttpRequest.Companion.getInstance().httpPutCameraParas(cameraWifiIp, CommonField.CAMERA_PARA_ROTATE, cameraParasResp, new RespCallback() {
                             @Override
                             public void success(BaseResponse response, int requestCode) {
                                 Log.d(TAG, "put paras success, response = " + response.getMsg() + "reqCode = " + response);
@@ -1647,7 +1648,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                             public void fail(String reason, int requestCode) {
                                 Log.d(TAG, "put para fail, msg = " + reason + " reqCode = " + requestCode);
                             }
-                        }, 1001);
+                        }, CommonField.PUT_CAMERA_PARAS);
                     }
                 },500);
 
@@ -2359,7 +2360,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
     private void hideCameraParaController() {
         ivCameraInformation.setVisibility(View.INVISIBLE);
         ivCameraWifi.setVisibility(View.INVISIBLE);
-        if(curCameraParaPosition == 8) {
+        if(curCameraParaPosition == CommonField.CAMERA_PARA_WHITE_BALANCE) {
             configCameraParaWB.setVisibility(View.INVISIBLE);
         }
         else {
@@ -2372,7 +2373,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
     private void showCameraParaController() {
         ivCameraInformation.setVisibility(View.VISIBLE);
         ivCameraWifi.setVisibility(View.VISIBLE);
-        if(curCameraParaPosition == 8) {
+        if(curCameraParaPosition == CommonField.CAMERA_PARA_WHITE_BALANCE) {
             configCameraParaWB.setVisibility(View.VISIBLE);
         }
         else {
@@ -2481,7 +2482,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     cameraParasResp = JSON.parseObject(cameraParasJson, CameraParasResp.class);
                     setCircleControllerProgress(position);
                 }
-            }, 1000);
+            }, CommonField.GET_CAMERA_PARAS);
         }
     }
 
@@ -2538,47 +2539,47 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 String cameraParasJson = CameraDataUtil.getCameraParasJson(mContext);
                 cameraParasResp = JSON.parseObject(cameraParasJson, CameraParasResp.class);
             }
-        }, 1000);
+        }, CommonField.GET_CAMERA_PARAS);
     }
 
     private void setCircleControllerProgress(int position)
     {
         int value = 0;
-        int value1 = 50;
-        int value2 = 50;
-        int value3 = 50;
+        int value1 = CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE;
+        int value2 = CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE;
+        int value3 = CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE;
         if(cameraParasResp != null) {
 
             switch (position) {
-                case 0:
+                case CommonField.CAMERA_PARA_BRIGHTNESS:
                     value = cameraParasResp.getBrightness();
                     break;
 
-                case 1:
+                case CommonField.CAMERA_PARA_CONTRAST:
                     value = cameraParasResp.getContrast();
                     break;
 
-                case 2:
+                case CommonField.CAMERA_PARA_SHARPNESS:
                     value = cameraParasResp.getSharpness();
                     break;
 
-                case 3:
+                case CommonField.CAMERA_PARA_SATURATION:
                     value = cameraParasResp.getSaturation();
                     break;
 
-                case 4:
+                case CommonField.CAMERA_PARA_HUE:
                     value = cameraParasResp.getHue();
                     break;
 
-                case 5:
+                case CommonField.CAMERA_PARA_SPATIAL_DENOISE_LEVEL:
                     value = cameraParasResp.getSpatialDenoiseLevel();
                     break;
 
-                case 6:
+                case CommonField.CAMERA_PARA_DEHAZE_LEVEL:
                     value = cameraParasResp.getDehazeLevel();
                     break;
 
-                case 7:
+                case CommonField.CAMERA_PARA_ROTATE:
                     value = cameraParasResp.getImageRotation();
                     break;
 
@@ -2586,8 +2587,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     break;
             }
 
-            String autoWhiteBalance = "autoWhiteBalance";
-            if (!cameraParasResp.getsWhiteBlanceStyle().equals(autoWhiteBalance)) {
+            if (!cameraParasResp.getsWhiteBlanceStyle().equals(CommonField.CAMERA_PARA_WHITE_BALANCE_AUTO)) {
                 // 手动白平衡
                 value1 = cameraParasResp.getWhiteBalanceRed();
                 value2 = cameraParasResp.getWhiteBalanceGreen();
@@ -2595,16 +2595,16 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
             }
             else {
                 // 相机启动自动白平衡
-                cameraParasResp.setWhiteBalanceRed(50);
-                cameraParasResp.setWhiteBalanceGreen(50);
-                cameraParasResp.setWhiteBalanceBlue(50);
+                cameraParasResp.setWhiteBalanceRed(CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE);
+                cameraParasResp.setWhiteBalanceGreen(CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE);
+                cameraParasResp.setWhiteBalanceBlue(CommonField.CAMERA_PARA_WHITE_BALANCE_DEFAULT_VALUE);
             }
 
         }
 
-        if(position == 8) {
+        if(position == CommonField.CAMERA_PARA_WHITE_BALANCE) {
 
-            if(curCameraParaPosition != 8) {
+            if(curCameraParaPosition != CommonField.CAMERA_PARA_WHITE_BALANCE) {
                 configCameraPara.setVisibility(View.INVISIBLE);
                 configCameraParaWB.setVisibility(View.VISIBLE);
 
@@ -2622,7 +2622,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 return;
             }
         }
-        else if (curCameraParaPosition == 8) {
+        else if (curCameraParaPosition == CommonField.CAMERA_PARA_WHITE_BALANCE) {
             configCameraParaWB.setVisibility(View.INVISIBLE);
             configCameraPara.setVisibility(View.VISIBLE);
         }
@@ -2631,7 +2631,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         circleController.setTextPrefix("");
         circleController.setTextSuffix("");
 
-        if(position == 7) {
+        if(position == CommonField.CAMERA_PARA_ROTATE) {
             circleController.setParaRatio(3.6f);
             circleController.setTextSuffix("°");
             circleController.getMaxProgress();
@@ -2658,35 +2658,35 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
 
             switch (curCameraParaPosition)
             {
-                case 0:
+                case CommonField.CAMERA_PARA_BRIGHTNESS:
                     cameraParasResp.setBrightness(circleValue);
                     break;
 
-                case 1:
+                case CommonField.CAMERA_PARA_CONTRAST:
                     cameraParasResp.setContrast(circleValue);
                     break;
 
-                case 2:
+                case CommonField.CAMERA_PARA_SHARPNESS:
                     cameraParasResp.setSharpness(circleValue);
                     break;
 
-                case 3:
+                case CommonField.CAMERA_PARA_SATURATION:
                     cameraParasResp.setSaturation(circleValue);
                     break;
 
-                case 4:
+                case CommonField.CAMERA_PARA_HUE:
                     cameraParasResp.setHue(circleValue);
                     break;
 
-                case 5:
+                case CommonField.CAMERA_PARA_SPATIAL_DENOISE_LEVEL:
                     cameraParasResp.setSpatialDenoiseLevel(circleValue);
                     break;
 
-                case 6:
+                case CommonField.CAMERA_PARA_DEHAZE_LEVEL:
                     cameraParasResp.setDehazeLevel(circleValue);
                     break;
 
-                case 7:
+                case CommonField.CAMERA_PARA_ROTATE:
                     circleController.setParaRatio(3.6f);
                     circleController.setTextSuffix("°");
                     circleController.setIsUpdateProgress(false);
@@ -2912,7 +2912,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 configProgress.setVisibility(View.INVISIBLE);
 
             }
-        }, 1011);
+        }, CommonField.GET_CAMERA_RTSP_STATUS);
     }
 
     @Override
@@ -3028,7 +3028,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
             public void fail(String reason, int requestCode) {
                 Log.e(TAG, "fail to get camera video list = " + reason + "requestCode = " + requestCode);
             }
-        }, 1015);
+        }, CommonField.GET_CAMERA_VIDEO_LIST);
     }
 
     private void downloadHighlightVideoFile() {
@@ -3422,7 +3422,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
 
         // 区号与手机号拼接，如 86-xxxxxxxx
         String fullPhoneNumber;
-        if( mCountryCode.length() > 5) {
+        if( mCountryCode.length() > MIN_COUNTRY_CODE_LENGTH) {
 
             int startPos = mCountryCode.indexOf("+") + 1;
             int endPos = mCountryCode.length() - 1;

@@ -47,6 +47,7 @@ import com.huawei.hms.ml.scan.HmsBuildBitmapOption;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.quavitro.speedfuture.R;
+import com.quavitro.speedfuture.consts.CommonField;
 import com.quavitro.speedfuture.databinding.FragmentMeBinding;
 import com.quavitro.speedfuture.retrofit.Callback;
 import com.quavitro.speedfuture.util.CameraDataUtil;
@@ -374,7 +375,7 @@ public class MeFragment extends Fragment {
             public void fail(String errorInfo, int status) {
                 Log.d(TAG, "get camera current version fail, errorInfo = " + errorInfo);
             }
-        }, 1013);
+        }, CommonField.PUT_CAMERA_CURRENT_VERSION_NUMBER);
 
         //获取服务器最新版本
         mCountryCode = CameraDataUtil.getBidingCountryCode(mContext);
@@ -401,7 +402,7 @@ public class MeFragment extends Fragment {
             public void fail(String errorInfo, int status) {
                 Log.d(TAG, "get camera latest version fail, errorInfo = " + errorInfo);
             }
-        }, 1012);
+        }, CommonField.GET_CAMERA_LATEST_VERSION_NUMBER);
     }
 
     com.quavitro.speedfuture.retrofit.Callback updateRemoteCallback = new com.quavitro.speedfuture.retrofit.Callback() {
@@ -844,7 +845,7 @@ public class MeFragment extends Fragment {
                 --mSeconds;
             }
             Message msg = Message.obtain();
-            msg.what = 1010;
+            msg.what = CommonField.UPDATE_TIMER_SECONDS;
             msg.obj = null;
             mHandler.sendMessage(msg);
             mHandler.postDelayed(mUpdateTimerSeconds, 1000);
@@ -855,7 +856,7 @@ public class MeFragment extends Fragment {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1010) {
+            if (msg.what == CommonField.UPDATE_TIMER_SECONDS) {
                 if (mIsCountdown && mSeconds > 0) {
                     StringBuilder builder  = new StringBuilder();
                     builder.append(getString(R.string.get_verify_code_again));
@@ -986,7 +987,7 @@ public class MeFragment extends Fragment {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScanUtil.startScan(mActivity, 5, new HmsScanAnalyzerOptions.Creator().create());
+                ScanUtil.startScan(mActivity, CommonField.REQUEST_CODE_SCAN_ONE, new HmsScanAnalyzerOptions.Creator().create());
                 popupWindow.dismiss();
             }
         });
@@ -1230,7 +1231,7 @@ public class MeFragment extends Fragment {
                     Toast.makeText(mActivity, R.string.software_upload_failure, Toast.LENGTH_SHORT).show();
                     vProgress.setVisibility(View.INVISIBLE);
                 }
-            }, 1014);
+            }, CommonField.PUT_CAMERA_VERSION_UPDATE);
         }
 
         @Override
@@ -1277,7 +1278,7 @@ public class MeFragment extends Fragment {
         outputImagePath = new File(mContext.getExternalCacheDir(), date + ".jpg");
         // 启动相机程序
         Intent intent = CameraSelectorUtils.getTakePhotoIntent(mContext, outputImagePath);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CommonField.TAKE_PHOTO);
     }
 
     /**
@@ -1285,27 +1286,27 @@ public class MeFragment extends Fragment {
      */
     private void openAlbum() {
         Intent intent = CameraSelectorUtils.getSelectPhotoIntent();
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, CommonField.SELECT_PHOTO);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case CommonField.TAKE_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     displayImage(this.outputImagePath.getAbsolutePath());
                 }
                 break;
-            case 2:
+            case CommonField.SELECT_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     String imagePath = CameraSelectorUtils.getImageOnKitKatPath(data, mContext);
                     displayImage(imagePath);
                 }
                 break;
-            case 5:
+            case CommonField.REQUEST_CODE_SCAN_ONE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
+                    HmsScan hmsScan = data.getParcelableExtra(ScanUtil.RESULT);
                     if (hmsScan != null) {
                         byte[] decode;
                         try {

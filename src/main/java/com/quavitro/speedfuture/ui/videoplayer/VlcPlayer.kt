@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.SurfaceView
 import android.view.TextureView
 
+import com.quavitro.speedfuture.consts.CommonField
+
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -105,23 +107,23 @@ class VlcPlayer private constructor() {
             when (event?.type) {
                 // Only these six event types are forwarded. Any other type or a null event is
                 // ignored.
-                260 -> {
-                    stateInterface.onState(260)
+                MediaPlayer.Event.Playing -> {
+                    stateInterface.onState(MediaPlayer.Event.Playing)
                 }
-                266 -> {
-                    stateInterface.onState(266)
+                MediaPlayer.Event.EncounteredError -> {
+                    stateInterface.onState(MediaPlayer.Event.EncounteredError)
                 }
-                261 -> {
-                    stateInterface.onState(261)
+                MediaPlayer.Event.Paused -> {
+                    stateInterface.onState(MediaPlayer.Event.Paused)
                 }
-                262 -> {
-                    stateInterface.onState(262)
+                MediaPlayer.Event.Stopped -> {
+                    stateInterface.onState(MediaPlayer.Event.Stopped)
                 }
-                274 -> {
-                    stateInterface.onState(274)
+                MediaPlayer.Event.Vout -> {
+                    stateInterface.onState(MediaPlayer.Event.Vout)
                 }
-                256 -> {
-                    stateInterface.onState(256)
+                CommonField.MEDIAPLAYER_META_CHANGE -> {
+                    stateInterface.onState(CommonField.MEDIAPLAYER_META_CHANGE)
                 }
             }
         }
