@@ -90,7 +90,7 @@ public class CameraDataUtil {
         return SharePreferenceUtil.saveInt(_context,filename,"CameraBindState",value);
     }
 
-    public static void ClearCameraData(Context _context){
+    public static void clearCameraData(Context _context){
         SharePreferenceUtil.clearString(_context,filename,"CameraSum");
         SharePreferenceUtil.clearString(_context,filename,"CameraName");
         SharePreferenceUtil.clearString(_context,filename,"CameraWifiIp");
@@ -140,25 +140,25 @@ public class CameraDataUtil {
         return SharePreferenceUtil.saveInt(_context,filename,"CameraRotateState",value);
     }
 
-    public static String getBidingPhoneNumber(Context _context){
+    public static String getBindingPhoneNumber(Context _context){
         String value = SharePreferenceUtil.getString(_context,filename,"MyTelephoneNumber");
         if(TextUtils.isEmpty(value))
             value = "";
         return value;
     }
 
-    public static boolean setBidingCountryCode(Context _context,String value){
+    public static boolean setBindingCountryCode(Context _context,String value){
         return SharePreferenceUtil.saveString(_context,filename,"MyTelephoneCountryCode",value);
     }
 
-    public static String getBidingCountryCode(Context _context){
+    public static String getBindingCountryCode(Context _context){
         String value = SharePreferenceUtil.getString(_context,filename,"MyTelephoneCountryCode");
         if(TextUtils.isEmpty(value))
             value = "+86";
         return value;
     }
 
-    public static boolean setBidingPhoneNumber(Context _context,String value){
+    public static boolean setBindingPhoneNumber(Context _context,String value){
         return SharePreferenceUtil.saveString(_context,filename,"MyTelephoneNumber",value);
     }
 

@@ -36,10 +36,10 @@ public class CameraDevicesAdapter extends ArrayAdapter<CameraDeviceInfo> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        CameraDeviceInfo _user = getItem(position);
-        if (_user != null) {
-            String name = _user.getName();
-            String boundPhone = _user.getBoundPhone();
+        CameraDeviceInfo device = getItem(position);
+        if (device != null) {
+            String name = device.getName();
+            String boundPhone = device.getBoundPhone();
             int state;
             // Mask the middle digits of the bound phone number
             if(boundPhone.length()>7)

@@ -15,7 +15,7 @@ public class CameraDevicesDAO {
         dbHelper = new CameraDevicesDBHelper(context);
     }
 
-    public long insertUser(String name, String mac, String wifiIp, String remoteIp, String boundPhone, String boundPWD, String connectedSSID) {
+    public long insertDevice(String name, String mac, String wifiIp, String remoteIp, String boundPhone, String boundPWD, String connectedSSID) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(CameraDevicesDBHelper.COLUMN_NAME, name);
@@ -30,8 +30,8 @@ public class CameraDevicesDAO {
         return newRowId;
     }
 
-    public List<CameraDeviceInfo> getAllUsers() {
-        List<CameraDeviceInfo> userList = new ArrayList<>();
+    public List<CameraDeviceInfo> getAllDevices() {
+        List<CameraDeviceInfo> deviceList = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query(CameraDevicesDBHelper.TABLE_NAME, new String[]{CameraDevicesDBHelper.COLUMN_ID, CameraDevicesDBHelper.COLUMN_NAME, CameraDevicesDBHelper.COLUMN_MAC, CameraDevicesDBHelper.COLUMN_WIFI_IP, CameraDevicesDBHelper.COLUMN_REMOTE_IP, CameraDevicesDBHelper.COLUMN_BOUND_PHONE, CameraDevicesDBHelper.COLUMN_BOUND_PWD, CameraDevicesDBHelper.COLUMN_CONNECTED_SSID},
                 null, null, null, null, null);
@@ -45,12 +45,12 @@ public class CameraDevicesDAO {
             String boundPWD = cursor.getString(cursor.getColumnIndex(CameraDevicesDBHelper.COLUMN_BOUND_PWD));
             String connectedSSID = cursor.getString(cursor.getColumnIndex(CameraDevicesDBHelper.COLUMN_CONNECTED_SSID));
 
-            CameraDeviceInfo user = new CameraDeviceInfo(id, name, mac, wifiIp, remoteIp, boundPhone, boundPWD, connectedSSID);
-            userList.add(user);
+            CameraDeviceInfo device = new CameraDeviceInfo(id, name, mac, wifiIp, remoteIp, boundPhone, boundPWD, connectedSSID);
+            deviceList.add(device);
         }
         cursor.close();
         db.close();
-        return userList;
+        return deviceList;
     }
 
     public int updateDevice(int id, String name, String mac, String wifiIp, String remoteIp, String boundPhone, String boundPWD, String connectedSSID) {
@@ -102,7 +102,7 @@ public class CameraDevicesDAO {
     }
 
 
-    public int deleteUser(int id) {
+    public int deleteDevice(int id) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count = db.delete(CameraDevicesDBHelper.TABLE_NAME,
                 CameraDevicesDBHelper.COLUMN_ID + " =?",
@@ -111,7 +111,7 @@ public class CameraDevicesDAO {
         return count;
     }
 
-    public int deleteUser(String mac) {
+    public int deleteDevice(String mac) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count = db.delete(CameraDevicesDBHelper.TABLE_NAME,
                 CameraDevicesDBHelper.COLUMN_MAC + " =?",

@@ -27,8 +27,8 @@ public class DownloadProgressDialog extends CenterStyleDialog {
     private final String url;
     private final String fileName;
     /** 保存文件的完整路径，未设置时保存到应用外部文件目录的 Download/fileName */
-    private String dir2Store;
-    private OnDismissListener onDismissListener;
+    private String savePath;
+    private OnDownloadListener onDownloadListener;
     private PopupDownloadProgressLayoutBinding binding;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -38,18 +38,18 @@ public class DownloadProgressDialog extends CenterStyleDialog {
         this.fileName = fileName;
     }
 
-    public void setDir2Store(String dir2Store) {
-        this.dir2Store = dir2Store;
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
     }
 
-    public void setOnDismissListener(OnDismissListener onDismissListener) {
-        this.onDismissListener = onDismissListener;
+    public void setOnDownloadListener(OnDownloadListener onDownloadListener) {
+        this.onDownloadListener = onDownloadListener;
     }
 
     @Override
     public void initView() {
         binding = PopupDownloadProgressLayoutBinding.bind(view);
-        File file = dir2Store != null ? new File(dir2Store)
+        File file = savePath != null ? new File(savePath)
                 : new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
         new Thread(new Runnable() {
             @Override
@@ -88,7 +88,7 @@ public class DownloadProgressDialog extends CenterStyleDialog {
                 @Override
                 public void run() {
                     dismiss();
-                    onDismissListener.onDownloadSuccess(file.getAbsolutePath());
+                    onDownloadListener.onDownloadSuccess(file.getAbsolutePath());
                 }
             });
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class DownloadProgressDialog extends CenterStyleDialog {
                 @Override
                 public void run() {
                     dismiss();
-                    onDismissListener.onDownloadFailed();
+                    onDownloadListener.onDownloadFailed();
                 }
             });
         } finally {
@@ -118,12 +118,12 @@ public class DownloadProgressDialog extends CenterStyleDialog {
             public void run() {
                 binding.progressDownload.setProgress(percent);
                 binding.progressDownload.setLabelText(percent + "%");
-                onDismissListener.onDownloadProgress(total, progress);
+                onDownloadListener.onDownloadProgress(total, progress);
             }
         });
     }
 
-    public interface OnDismissListener {
+    public interface OnDownloadListener {
         void onDownloadProgress(int total, int progress);
 
         void onDownloadSuccess(String savedFile);

@@ -22,7 +22,7 @@ public class PhoneSignalStrength {
      * 获取当前网络信号强度（dBm）
      * @return 信号强度值，数值越大（越接近0）信号越强；若无法获取则返回 Integer.MAX_VALUE
      */
-    public int getSignStrength() {
+    public int getSignalStrength() {
         // 检查当前 Wi-Fi 连接状态
         WifiManager wifimanage = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifimanage.getConnectionInfo();

@@ -290,7 +290,7 @@ public class HighlightsFragment extends Fragment {
                         if (isLocalVideoPlay) {
                             isRotate = width < height;
                         }
-                        vlcPlayer.setAspectRate(isRotate);
+                        vlcPlayer.setAspectRatio(isRotate);
                     }
                     if (null != mediaController) {
                         mediaController.show(MEDIA_CONTROLLER_TIMEOUT);
@@ -353,7 +353,7 @@ public class HighlightsFragment extends Fragment {
         }
     };
 
-    private final DownloadProgressDialog.OnDismissListener downLoadCameraFileListener = new DownloadProgressDialog.OnDismissListener() {
+    private final DownloadProgressDialog.OnDownloadListener downLoadCameraFileListener = new DownloadProgressDialog.OnDownloadListener() {
         @Override
         public void onDownloadProgress(int total, int progress) {
         }
@@ -831,10 +831,10 @@ public class HighlightsFragment extends Fragment {
 
                     String baseDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
                     baseDir += "/SpaceVision/SpaceVision";
-                    String dir2Store = baseDir + "/" + curFileName;
+                    String savePath = baseDir + "/" + curFileName;
                     // A name that resolves outside the download folder goes through the normal
                     // failure callback, which also restarts the paused MediaPlayer.
-                    if (!isInsideDir(baseDir, dir2Store)) {
+                    if (!isInsideDir(baseDir, savePath)) {
                         downLoadCameraFileListener.onDownloadFailed();
                         return;
                     }
@@ -842,8 +842,8 @@ public class HighlightsFragment extends Fragment {
                     // This is the same camera path that playCameraMediaFileByVLC streams from.
                     String fileUrl = "http://" + cameraWifiIp + "/userdata/video0/" + curFileName;
                     DownloadProgressDialog progressDialog = new DownloadProgressDialog(mContext, fileUrl, curFileName);
-                    progressDialog.setDir2Store(dir2Store);
-                    progressDialog.setOnDismissListener(downLoadCameraFileListener);
+                    progressDialog.setSavePath(savePath);
+                    progressDialog.setOnDownloadListener(downLoadCameraFileListener);
                     progressDialog.show();
                 }
             });
@@ -976,16 +976,16 @@ public class HighlightsFragment extends Fragment {
             public void onClick(View view) {
                 String baseDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
                 baseDir += "/SpaceVision/Diseases";
-                String dir2Store = baseDir + "/" + curPictureName;
-                if (!isInsideDir(baseDir, dir2Store)) {
+                String savePath = baseDir + "/" + curPictureName;
+                if (!isInsideDir(baseDir, savePath)) {
                     downLoadCameraFileListener.onDownloadFailed();
                     return;
                 }
 
                 String fileUrl = "http://" + cameraWifiIp + "/opt/" + curPictureName;
                 DownloadProgressDialog progressDialog = new DownloadProgressDialog(mContext, fileUrl, curPictureName);
-                progressDialog.setDir2Store(dir2Store);
-                progressDialog.setOnDismissListener(downLoadCameraFileListener);
+                progressDialog.setSavePath(savePath);
+                progressDialog.setOnDownloadListener(downLoadCameraFileListener);
                 progressDialog.show();
             }
         });
@@ -1182,7 +1182,7 @@ public class HighlightsFragment extends Fragment {
                     mMediaPlayer.stop();
                 }
                 if (null != vlcPlayer) {
-                    vlcPlayer.paused();
+                    vlcPlayer.pause();
                     vlcPlayer.release();
                     vlcPlayer = null;
                 }
@@ -1439,7 +1439,7 @@ public class HighlightsFragment extends Fragment {
             mediaController.hide();
         }
         if (null != vlcPlayer) {
-            vlcPlayer.paused();
+            vlcPlayer.pause();
             vlcPlayer.release();
             vlcPlayer = null;
         }
@@ -1468,11 +1468,11 @@ public class HighlightsFragment extends Fragment {
         // vlcPlayer on every call, so it follows the new instance without being bound again.
         if (vlcPlayer != null) {
             if ((oldFileUrl == null) || (!oldFileUrl.equals(url))) {
-                vlcPlayer.paused();
+                vlcPlayer.pause();
                 vlcPlayer.release();
                 vlcPlayer = null;
                 vlcPlayer = VlcPlayer.Companion.getInstance().setData(cameraView, url, "", isRotate, vlcPlayerStateInterface);
-                vlcPlayer.player();
+                vlcPlayer.play();
                 oldFileUrl = url;
                 return;
             }
@@ -1505,14 +1505,14 @@ public class HighlightsFragment extends Fragment {
             @Override
             public void start() {
                 if (vlcPlayer != null) {
-                    vlcPlayer.player();
+                    vlcPlayer.play();
                 }
             }
 
             @Override
             public void pause() {
                 if (vlcPlayer != null) {
-                    vlcPlayer.paused();
+                    vlcPlayer.pause();
                 }
             }
 
@@ -1584,14 +1584,14 @@ public class HighlightsFragment extends Fragment {
                 vlcPlayer.setFullscreen(true, isRotate, screen.widthPixels, screen.heightPixels);
             }
 
-            vlcPlayer.player();
+            vlcPlayer.play();
 
     }
 
     private void releaseVlcPlayer() {
 
         if (null != vlcPlayer) {
-            vlcPlayer.paused();
+            vlcPlayer.pause();
             vlcPlayer.release();
             vlcPlayer = null;
         }

@@ -218,7 +218,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
     /** 刷新相机IP与状态 */
     private ImageView ivCameraIpRefresh;
     private TextView tvConfigDev;
-    int mSignStrength;
+    int mSignalStrength;
     ConnectivityManager.NetworkCallback networkCallback;   //网络连接回调
     PhoneSignalStrength mPhoneSignalStrength;
 
@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     Log.d(TAG, "发送数据成功，长度" + bytes.length + "--> " + result);
 
                     configProgress.setVisibility(View.INVISIBLE);
-                    CameraDataUtil.ClearCameraData(mContext);
+                    CameraDataUtil.clearCameraData(mContext);
                     etCameraAddress.setText("");
                     tvCameraStatusValue.setText(R.string.click_to_get_device_ip);
                     tvConfigCamera.setText(R.string.add_device);
@@ -465,7 +465,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     tvPlayerTips.setVisibility(View.GONE);
 
                     String cameraConnectedSSID = CameraDataUtil.getCameraConnectedSSID(mContext);
-                    devicesList = devicesDAO.getAllUsers();
+                    devicesList = devicesDAO.getAllDevices();
                     cameraSum = devicesList.size();
 
                     boolean hasRegistered = false;
@@ -499,12 +499,12 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                         bleManager.disConnectDevice();
                     }
 
-                    String wifiStatus = ResourseUtils.getConnectedWifi(mActivity);
+                    String connectedSsid = ResourseUtils.getConnectedWifi(mActivity);
                     if(cameraConnectedSSID.isEmpty()) {
-                        CameraDataUtil.setCameraConnectedSSID(mContext, wifiStatus);
+                        CameraDataUtil.setCameraConnectedSSID(mContext, connectedSsid);
                     }
                     else {
-                        wifiStatus = cameraConnectedSSID;
+                        connectedSsid = cameraConnectedSSID;
                     }
 
                     String deviceName;
@@ -522,22 +522,22 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     if(!hasRegistered && cameraSum != 1)
                     {
                         // 空数据添加设备
-                        CameraDataUtil.setBidingPhoneNumber(mContext, "");
+                        CameraDataUtil.setBindingPhoneNumber(mContext, "");
                         CameraDataUtil.setUserPassword(mContext, "");
                         CameraDataUtil.setCameraRemoteIp(mContext, "");
                         CameraDataUtil.setCameraPosition(mContext, devicesList.size());
-                        devicesDAO.insertUser(deviceName, cameraMac, cameraIpAddress, "", "", "", wifiStatus);
+                        devicesDAO.insertDevice(deviceName, cameraMac, cameraIpAddress, "", "", "", connectedSsid);
                         cameraBindState = BIND_STATE_UNBIND;
                         tvTipsBinding.setText(R.string.bind_camera_with_account);
                     }
                     else
                     {
-                        String phoneNumber = CameraDataUtil.getBidingPhoneNumber(mContext);
+                        String phoneNumber = CameraDataUtil.getBindingPhoneNumber(mContext);
                         String password = CameraDataUtil.getUserPassword(mContext);
                         String remoteIp = CameraDataUtil.getCameraRemoteIp(mContext);
                         // 更新已有设备信息
-                        if (hasRegistered) devicesDAO.updateDevice(deviceName, cameraMac, cameraIpAddress, remoteIp, phoneNumber, password, wifiStatus);
-                        else devicesDAO.insertUser(deviceName, cameraMac, cameraIpAddress, remoteIp, phoneNumber, password, wifiStatus); // 首台新设备尚无记录
+                        if (hasRegistered) devicesDAO.updateDevice(deviceName, cameraMac, cameraIpAddress, remoteIp, phoneNumber, password, connectedSsid);
+                        else devicesDAO.insertDevice(deviceName, cameraMac, cameraIpAddress, remoteIp, phoneNumber, password, connectedSsid); // 首台新设备尚无记录
                     }
 
                     // 大于1台摄像头后显示多摄像头切换按键
@@ -724,12 +724,12 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 break;
                 case SHOW_PHONE_RSSI:
                 {
-                    if (mSignStrength == Integer.MAX_VALUE) {
+                    if (mSignalStrength == Integer.MAX_VALUE) {
                         tvPhoneSignalStrength.setText(MessageFormat.format("{0}{1}",
                                 getString(R.string.phone_signal_strength), "-"));
                     } else {
                         tvPhoneSignalStrength.setText(MessageFormat.format("{0}{1}{2}",
-                                getString(R.string.phone_signal_strength), mSignStrength, "dbm"));
+                                getString(R.string.phone_signal_strength), mSignalStrength, "dbm"));
                     }
                 }
                 break;
@@ -1407,9 +1407,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                         releaseHighlightVideo();
                     }
 
-                    String wifiStatus = ResourseUtils.getConnectedWifi(mActivity);
-                    Log.d(TAG, "SSID = " + wifiStatus);
-                    etSSIDName.setText(wifiStatus);
+                    String connectedSsid = ResourseUtils.getConnectedWifi(mActivity);
+                    Log.d(TAG, "SSID = " + connectedSsid);
+                    etSSIDName.setText(connectedSsid);
                     tvConfigCamera.setText(R.string.back);
                 }
                 else if (cameraSum == 0 && tvConfigCamera.getText().equals(getString(R.string.back))) {
@@ -1443,9 +1443,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
             @Override
             public void onClick(View v) {
                 showSSIDItem();
-                String configString = ResourseUtils.getConnectedWifi(mActivity);
-                Log.d(TAG, "SSID = " + configString);
-                etSSIDName.setText(configString);
+                String connectedSsid = ResourseUtils.getConnectedWifi(mActivity);
+                Log.d(TAG, "SSID = " + connectedSsid);
+                etSSIDName.setText(connectedSsid);
                 hideCameraParaController();
                 videoProgress.setVisibility(View.INVISIBLE);
                 ivZoom.setVisibility(View.INVISIBLE);
@@ -1546,16 +1546,16 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                         @Override
                         public void success(BaseResponse response, int requestCode) {
                             Log.d(TAG, "put paras success, response = " + response.getMsg() + "reqCode = " + response);
-                            if(vlcPlayer != null && curCameraParaPosition == 7) {
-                                vlcPlayer.setAspectRate(isRotate);
+                            if(vlcPlayer != null && curCameraParaPosition == CommonField.CAMERA_PARA_ROTATE) {
+                                vlcPlayer.setAspectRatio(isRotate);
                             }
                         }
 
                         @Override
                         public void fail(String reason, int requestCode) {
                             Log.d(TAG, "put para fail, msg = " + reason + " reqCode = " + requestCode);
-                            if(vlcPlayer != null && curCameraParaPosition == 7) {
-                                vlcPlayer.setAspectRate(isRotate);
+                            if(vlcPlayer != null && curCameraParaPosition == CommonField.CAMERA_PARA_ROTATE) {
+                                vlcPlayer.setAspectRatio(isRotate);
                             }
                         }
                     }, CommonField.PUT_CAMERA_PARAS);
@@ -1700,7 +1700,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         }
 
         // 记录当前手机的信号强度，默认MAX_VALUE
-        mSignStrength = Integer.MAX_VALUE;
+        mSignalStrength = Integer.MAX_VALUE;
         mPhoneSignalStrength = new PhoneSignalStrength(mContext, mActivity);
         startUpdatePhoneRSSI();
 
@@ -1826,13 +1826,13 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
             etCameraName.setText(deviceName);
             setCameraInfoColor(mContext.getColor(R.color.white_translucent));
 
-            devicesList = devicesDAO.getAllUsers();
+            devicesList = devicesDAO.getAllDevices();
             if( devicesList.size() == 0)
             {
-                String phoneNumber = CameraDataUtil.getBidingPhoneNumber(mContext);
+                String phoneNumber = CameraDataUtil.getBindingPhoneNumber(mContext);
                 String password = CameraDataUtil.getUserPassword(mContext);
-                String wifiStatus = CameraDataUtil.getCameraConnectedSSID(mContext);
-                devicesDAO.insertUser(deviceName, cameraMac, cameraWifiIp, cameraRemoteIp, phoneNumber, password, wifiStatus);
+                String savedSsid = CameraDataUtil.getCameraConnectedSSID(mContext);
+                devicesDAO.insertDevice(deviceName, cameraMac, cameraWifiIp, cameraRemoteIp, phoneNumber, password, savedSsid);
             }
 
             /** 更新摄像头当前状态、连接数量、以及RSSI */
@@ -2086,11 +2086,11 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
             vlcPlayer.setDisplay(cameraView);
             cameraView.getHolder().setKeepScreenOn(true);
             // 设置媒体信息并播放
-            vlcPlayer.player();
+            vlcPlayer.play();
             return;
         }
 
-        String cameraUserName = CameraDataUtil.getBidingPhoneNumber(mContext);
+        String cameraUserName = CameraDataUtil.getBindingPhoneNumber(mContext);
         // 相机连接密码=注册账号密码
         String cameraUserPassword = CameraDataUtil.getUserPassword(mContext);
 
@@ -2119,22 +2119,22 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 rtspUrl = "rtsp://" + etCameraAddress.getText().toString() + "/live/0";
                 isRotate = true;
 
-                String wifiStatus = CameraDataUtil.getCameraConnectedSSID(mContext);
+                String savedSsid = CameraDataUtil.getCameraConnectedSSID(mContext);
                 String wifiName = ResourseUtils.getConnectedWifi(mActivity);
-                if(wifiStatus.isEmpty()) {
+                if(savedSsid.isEmpty()) {
                     CameraDataUtil.setCameraConnectedSSID(mContext, wifiName);
                 }
 
                 getCameraParas();
 
-                devicesList = devicesDAO.getAllUsers();
+                devicesList = devicesDAO.getAllDevices();
                 if( devicesList.size() == 0)
                 {
-                    String phoneNumber = CameraDataUtil.getBidingPhoneNumber(mContext);
+                    String phoneNumber = CameraDataUtil.getBindingPhoneNumber(mContext);
                     String password = CameraDataUtil.getUserPassword(mContext);
                     String deviceName = etCameraName.getText().toString();
                     String cameraMacAddress = CameraDataUtil.getCameraMac(mContext);
-                    devicesDAO.insertUser(deviceName, cameraMacAddress, cameraWifiIp, cameraRemoteIp, phoneNumber, password, wifiStatus);
+                    devicesDAO.insertDevice(deviceName, cameraMacAddress, cameraWifiIp, cameraRemoteIp, phoneNumber, password, savedSsid);
                 }
 
                 cameraSum = 1;
@@ -2210,7 +2210,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         }
 
         // 播放
-        vlcPlayer.player();
+        vlcPlayer.play();
     }
 
     @Override
@@ -2522,7 +2522,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
 
                     // 根据旋转方向设置视频宽高比
                     if( vlcPlayer != null && rtspFlag == true ) {
-                        vlcPlayer.setAspectRate(isRotate);
+                        vlcPlayer.setAspectRatio(isRotate);
                     }
 
                     if(isCameraConfig == true)
@@ -2730,7 +2730,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
 
     private void startUpdatePhoneRSSI()
     {
-        mSignStrength = mPhoneSignalStrength.getSignStrength();
+        mSignalStrength = mPhoneSignalStrength.getSignalStrength();
         Message message = Message.obtain();
         message.what = SHOW_PHONE_RSSI;
         message.obj = null;
@@ -2892,9 +2892,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 }
 
                 // 同步更新相机连接的WiFi名称
-                String wifiStatus = ResourseUtils.getConnectedWifi(mActivity);
-                if(wifiStatus .isEmpty() != true) {
-                    CameraDataUtil.setCameraConnectedSSID(mContext, wifiStatus);
+                String connectedSsid = ResourseUtils.getConnectedWifi(mActivity);
+                if(connectedSsid .isEmpty() != true) {
+                    CameraDataUtil.setCameraConnectedSSID(mContext, connectedSsid);
                 }
             }
 
@@ -3121,7 +3121,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         // 服务器地址、端口、手机号与密码下发给相机
         String cameraHostURL = cameraRegisterInformation.hostServer;
         String cameraHostPort = cameraRegisterInformation.port;
-        String phoneNumber = CameraDataUtil.getBidingPhoneNumber(mContext);
+        String phoneNumber = CameraDataUtil.getBindingPhoneNumber(mContext);
         String userPassword = CameraDataUtil.getUserPassword(mContext);
 
         // BASE64编码
@@ -3136,7 +3136,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
     // 弹窗选择切换相机设备
     private void popupCameraDevicesWindow(View anchorView) {
 
-        devicesList = devicesDAO.getAllUsers();
+        devicesList = devicesDAO.getAllDevices();
         if( devicesList.size() == 0) return;
 
         popupWindow = new PopupWindow(mContext);
@@ -3186,7 +3186,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 CameraDataUtil.setCameraMac(mContext, cameraMAC);
                 CameraDataUtil.setCameraWifiIp(mContext, cameraWifiIp);
                 CameraDataUtil.setCameraRemoteIp(mContext, cameraRemoteIp);
-                CameraDataUtil.setBidingPhoneNumber(mContext, curDevice.getBoundPhone());
+                CameraDataUtil.setBindingPhoneNumber(mContext, curDevice.getBoundPhone());
                 CameraDataUtil.setUserPassword(mContext, curDevice.getBoundPWD());
                 CameraDataUtil.setCameraConnectedSSID(mContext, curDevice.getConnectedSSID());
                 CameraDataUtil.setCameraBindState(mContext, cameraBindState);
@@ -3288,7 +3288,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         spCountryCode.setAdapter(arrayAdapter);
 
         // 恢复用户上次选择的国际区号
-        mCountryCode = CameraDataUtil.getBidingCountryCode(mContext);
+        mCountryCode = CameraDataUtil.getBindingCountryCode(mContext);
 
         // 匹配列表位置
         int position = arrayAdapter.getPosition(mCountryCode);
@@ -3380,9 +3380,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     releaseHighlightVideo();
                 }
 
-                String wifiStatus = ResourseUtils.getConnectedWifi(mActivity);
-                Log.d(TAG, "SSID = " + wifiStatus);
-                etSSIDName.setText(wifiStatus);
+                String connectedSsid = ResourseUtils.getConnectedWifi(mActivity);
+                Log.d(TAG, "SSID = " + connectedSsid);
+                etSSIDName.setText(connectedSsid);
                 tvConfigCamera.setText(R.string.back);
             }
         });
@@ -3393,7 +3393,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 // 弹窗关闭时重置关键参数
                 mIsCountdown = false;
                 mSeconds = 60;
-                mSignStrength = Integer.MAX_VALUE;
+                mSignalStrength = Integer.MAX_VALUE;
             }
         });
     }
@@ -3457,8 +3457,8 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 //获取用户个人信息相关数据
                 String profilePhoto = cameraRegisterInformation.profilePhoto;
                 CameraDataUtil.setUserProfilePhoto(mContext, profilePhoto);
-                CameraDataUtil.setBidingPhoneNumber(mContext, phoneNumber);
-                CameraDataUtil.setBidingCountryCode(mContext, mCountryCode);
+                CameraDataUtil.setBindingPhoneNumber(mContext, phoneNumber);
+                CameraDataUtil.setBindingCountryCode(mContext, mCountryCode);
                 CameraDataUtil.setNickName(mContext, cameraRegisterInformation.nick);
                 CameraDataUtil.setGender(mContext, cameraRegisterInformation.gender);
                 CameraDataUtil.setPersonalProfile(mContext, cameraRegisterInformation.personalProfile);

@@ -78,9 +78,9 @@ public class MeFragment extends Fragment {
     private static final int MIN_COUNTRY_CODE_LENGTH = 5;
     private static final String TEST_PHONE_NUM = "1000000000000";
     private static final String TAG = "MeFragment";
-    private static final String SERVER_IP_CHINA = "https://cn.server.example/service";
-    private static final String FOREIGN_SERVER_IP_1 = "https://global.server.example/service";
-    private static final String SERVER_UPGRAGE_PATH = "/Profile?UpgradeVersion&ver=";
+    private static final String SERVER_URL_CHINA = "https://cn.server.example/service";
+    private static final String SERVER_URL_FOREIGN = "https://global.server.example/service";
+    private static final String SERVER_UPGRADE_PATH = "/Profile?UpgradeVersion&ver=";
 
     private Activity mActivity;
     private Context mContext;
@@ -218,7 +218,7 @@ public class MeFragment extends Fragment {
         mIsCountdown = false;
         mSeconds = 60;
 
-        phoneNumber = CameraDataUtil.getBidingPhoneNumber(mContext);
+        phoneNumber = CameraDataUtil.getBindingPhoneNumber(mContext);
         String bindingPhoneNumber = phoneNumber;
         if (phoneNumber.length() > 7) {
             bindingPhoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7);
@@ -378,14 +378,14 @@ public class MeFragment extends Fragment {
         }, CommonField.PUT_CAMERA_CURRENT_VERSION_NUMBER);
 
         //获取服务器最新版本
-        mCountryCode = CameraDataUtil.getBidingCountryCode(mContext);
-        String serverIp;
+        mCountryCode = CameraDataUtil.getBindingCountryCode(mContext);
+        String serverUrl;
         if (mCountryCode.contains("+86") && !phoneNumber.equals(TEST_PHONE_NUM)) {
-            serverIp = SERVER_IP_CHINA;
+            serverUrl = SERVER_URL_CHINA;
         } else {
-            serverIp = FOREIGN_SERVER_IP_1;
+            serverUrl = SERVER_URL_FOREIGN;
         }
-        HttpRequest.Companion.getInstance().httpGetCameraLatestVersion(serverIp, new Callback() {
+        HttpRequest.Companion.getInstance().httpGetCameraLatestVersion(serverUrl, new Callback() {
             @Override
             public void success(String info, int status) {
                 if (mContext == null) {
@@ -428,7 +428,7 @@ public class MeFragment extends Fragment {
             String Mac = CameraDataUtil.getCameraMac(mContext);
             String WiFiIp = CameraDataUtil.getCameraWifiIp(mContext);
             String remoteIp = CameraDataUtil.getCameraRemoteIp(mContext);
-            String phoneNumber = CameraDataUtil.getBidingPhoneNumber(mContext);
+            String phoneNumber = CameraDataUtil.getBindingPhoneNumber(mContext);
             String password  = CameraDataUtil.getUserPassword(mContext);
             String ssid = CameraDataUtil.getCameraConnectedSSID(mContext);
             devicesDAO.updateDevice(Mac, WiFiIp, remoteIp, phoneNumber, password, ssid);
@@ -565,9 +565,9 @@ public class MeFragment extends Fragment {
             phoneNumber = edTelephone.getText().toString();
             String server;
             if (mCountryCode.contains("+86") && !phoneNumber.equals(TEST_PHONE_NUM)) {
-                server = SERVER_IP_CHINA;
+                server = SERVER_URL_CHINA;
             } else {
-                server = FOREIGN_SERVER_IP_1;
+                server = SERVER_URL_FOREIGN;
             }
             HttpRequest.Companion.getInstance().httpGetSmsCode(server, phoneNumber, new com.quavitro.speedfuture.retrofit.Callback() {
                 @Override
@@ -604,9 +604,9 @@ public class MeFragment extends Fragment {
             String smsCode = edSMSCode.getText().toString();
             String server;
             if (mCountryCode.contains("+86") && !phoneNumber.equals(TEST_PHONE_NUM)) {
-                server = SERVER_IP_CHINA;
+                server = SERVER_URL_CHINA;
             } else {
-                server = FOREIGN_SERVER_IP_1;
+                server = SERVER_URL_FOREIGN;
             }
             HttpRequest.Companion.getInstance().httpCheckMobileCode(server, phoneNumber, smsCode, new Callback() {
                 @Override
@@ -641,8 +641,8 @@ public class MeFragment extends Fragment {
                             Glide.with(mFragment).load(decodedString).apply(options).into(ivHead);
                         }
 
-                        CameraDataUtil.setBidingPhoneNumber(mContext, phoneNumber);
-                        CameraDataUtil.setBidingCountryCode(mContext, mCountryCode);
+                        CameraDataUtil.setBindingPhoneNumber(mContext, phoneNumber);
+                        CameraDataUtil.setBindingCountryCode(mContext, mCountryCode);
                         String bindingPhoneNumber = phoneNumber;
                         if (phoneNumber.length() > 7) {
                             bindingPhoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7);
@@ -697,9 +697,9 @@ public class MeFragment extends Fragment {
             String password = edSMSCode.getText().toString();
             String server;
             if (mCountryCode.contains("+86") && !phoneNumber.equals(TEST_PHONE_NUM)) {
-                server = SERVER_IP_CHINA;
+                server = SERVER_URL_CHINA;
             } else {
-                server = FOREIGN_SERVER_IP_1;
+                server = SERVER_URL_FOREIGN;
             }
             String acccountName;
             if (mCountryCode.length() > MIN_COUNTRY_CODE_LENGTH) {
@@ -728,11 +728,11 @@ public class MeFragment extends Fragment {
 
                         String remoteIp = cameraRegisterInformation.hostServer + ":" + cameraRegisterInformation.port;
                         CameraDataUtil.setCameraRemoteIp(mContext, remoteIp);
-                        CameraDataUtil.setBidingPhoneNumber(mContext, phoneNumber);
-                        CameraDataUtil.setBidingCountryCode(mContext, mCountryCode);
+                        CameraDataUtil.setBindingPhoneNumber(mContext, phoneNumber);
+                        CameraDataUtil.setBindingCountryCode(mContext, mCountryCode);
                         CameraDataUtil.setUserPassword(mContext, edSMSCode.getText().toString());
                         int devicesPosition = CameraDataUtil.getCameraPosition(mContext);
-                        devicesList = devicesDAO.getAllUsers();
+                        devicesList = devicesDAO.getAllDevices();
                         if (devicesList.size() > devicesPosition) {
                             CameraDeviceInfo info = devicesList.get(devicesPosition);
                             if (info != null) {
@@ -830,7 +830,7 @@ public class MeFragment extends Fragment {
         //外网ip、端口、手机号和用户密码以base64编码
         String hostServer = Base64.encodeToString(cameraRegisterInformation.hostServer.getBytes(), Base64.NO_WRAP);
         String port = Base64.encodeToString(cameraRegisterInformation.port.getBytes(), Base64.NO_WRAP);
-        String boundPhone = Base64.encodeToString(CameraDataUtil.getBidingPhoneNumber(mContext).getBytes(), Base64.NO_WRAP);
+        String boundPhone = Base64.encodeToString(CameraDataUtil.getBindingPhoneNumber(mContext).getBytes(), Base64.NO_WRAP);
         String password = Base64.encodeToString(CameraDataUtil.getUserPassword(mContext).getBytes(), Base64.NO_WRAP);
 
         HttpRequest.Companion.getInstance().httpUpdateRemoteIpToCamera(cameraWifiIp, hostServer, port, boundPhone, password, updateRemoteCallback);
@@ -968,7 +968,7 @@ public class MeFragment extends Fragment {
             StringBuilder info = new StringBuilder();
             info.append(CameraDataUtil.getCameraRemoteIp(mContext));
             info.append("===");
-            info.append(CameraDataUtil.getBidingPhoneNumber(mContext));
+            info.append(CameraDataUtil.getBindingPhoneNumber(mContext));
             info.append("===");
             info.append(CameraDataUtil.getUserPassword(mContext));
             String content = Base64.encodeToString(info.toString().getBytes(), Base64.NO_WRAP);
@@ -1168,22 +1168,22 @@ public class MeFragment extends Fragment {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String serverIp;
+                String serverUrl;
                 if (mCountryCode.contains("+86") && !phoneNumber.equals(TEST_PHONE_NUM)) {
-                    serverIp = SERVER_IP_CHINA;
+                    serverUrl = SERVER_URL_CHINA;
                 } else {
-                    serverIp = FOREIGN_SERVER_IP_1;
+                    serverUrl = SERVER_URL_FOREIGN;
                 }
-                String path = serverIp + SERVER_UPGRAGE_PATH + latestVersion + ".tar";
+                String path = serverUrl + SERVER_UPGRADE_PATH + latestVersion + ".tar";
                 DownloadProgressDialog progressDialog = new DownloadProgressDialog(mContext, path, latestVersion + ".tar");
-                progressDialog.setOnDismissListener(downLoadListener);
+                progressDialog.setOnDownloadListener(downLoadListener);
                 progressDialog.show();
                 popupWindow.dismiss();
             }
         });
     }
 
-    private final DownloadProgressDialog.OnDismissListener downLoadListener = new DownloadProgressDialog.OnDismissListener(){
+    private final DownloadProgressDialog.OnDownloadListener downLoadListener = new DownloadProgressDialog.OnDownloadListener(){
         @Override
         public void onDownloadSuccess(String path) {
             Toast.makeText(mActivity, R.string.download_success, Toast.LENGTH_SHORT).show();
@@ -1331,14 +1331,14 @@ public class MeFragment extends Fragment {
                             return;
                         }
                         phoneNumber = decodeInfo.substring(0, position);
-                        CameraDataUtil.setBidingPhoneNumber(mContext, phoneNumber);
+                        CameraDataUtil.setBindingPhoneNumber(mContext, phoneNumber);
                         String password = decodeInfo.substring(position).substring(3);
                         CameraDataUtil.setUserPassword(mContext, password);
                         tvTelephoneBindingNumber.setText(phoneNumber);
                         tvPasswordValue.setText("********");
                         Toast.makeText(mActivity, R.string.scan_QR_code_success, Toast.LENGTH_SHORT).show();
                         CameraDataUtil.setCameraBindingStatus(mContext, "done");
-                        devicesList = devicesDAO.getAllUsers();
+                        devicesList = devicesDAO.getAllDevices();
                         Iterator<CameraDeviceInfo> iterator = devicesList.iterator();
                         while (iterator.hasNext()) {
                             CameraDeviceInfo next = iterator.next();
@@ -1346,7 +1346,7 @@ public class MeFragment extends Fragment {
                                 return;
                             }
                         }
-                        devicesDAO.insertUser("SpaceVision", "00:00:00"+ DateUtils.getNowTime(),
+                        devicesDAO.insertDevice("SpaceVision", "00:00:00"+ DateUtils.getNowTime(),
                                 "Shared SpaceVision W", remoteIp, phoneNumber, password, "");
                     }
                 } else {

@@ -57,7 +57,7 @@ class VlcPlayer private constructor() {
         mLibVLC = LibVLC(context, options)
         // Returns the shared singleton. The constructor is private, so this is the same object,
         // which allows chained calls.
-        return instances
+        return instance
     }
 
     //设置播放视图和数据源
@@ -127,7 +127,7 @@ class VlcPlayer private constructor() {
                 }
             }
         }
-        return instances
+        return instance
     }
 
     fun setFullscreen(isFull: Boolean, isRotate: Boolean, width: Int, height: Int) {
@@ -144,11 +144,11 @@ class VlcPlayer private constructor() {
         }
     }
 
-    fun player() {
+    fun play() {
         mMediaPlayer.play()
     }
 
-    fun paused() {
+    fun pause() {
         if (::mMediaPlayer.isInitialized) {
             mMediaPlayer.pause()
         }
@@ -217,7 +217,7 @@ class VlcPlayer private constructor() {
         }
     }
 
-    fun setAspectRate(isRotate: Boolean) {
+    fun setAspectRatio(isRotate: Boolean) {
         this.isRotate = isRotate
         val vlcVout = mMediaPlayer.vlcVout
         val width = view.width
@@ -359,17 +359,17 @@ class VlcPlayer private constructor() {
     }
 
     companion object {
-        private lateinit var instances: VlcPlayer
+        private lateinit var instance: VlcPlayer
 
         /**
          * Synchronized so concurrent first calls create only one instance.
          */
         @Synchronized
         fun getInstance(): VlcPlayer {
-            if (!(::instances.isInitialized)) {
-                instances = VlcPlayer()
+            if (!(::instance.isInitialized)) {
+                instance = VlcPlayer()
             }
-            return instances
+            return instance
         }
     }
 

@@ -150,7 +150,7 @@ public class HomeSetupTest {
         assertEquals("SpaceVision", CameraDataUtil.getCameraName(app));
         assertEquals(1, CameraDataUtil.getCameraSum(app));
         assertEquals("HomeNet", CameraDataUtil.getCameraConnectedSSID(app));
-        List<CameraDeviceInfo> devices = new CameraDevicesDAO(app).getAllUsers();
+        List<CameraDeviceInfo> devices = new CameraDevicesDAO(app).getAllDevices();
         assertEquals(1, devices.size());
         assertEquals("SpaceVision(E5:F6)", devices.get(0).getName());
         assertEquals(MAC, devices.get(0).getMac());
@@ -218,7 +218,7 @@ public class HomeSetupTest {
         StandIns.waitFor(() -> view.findViewById(R.id.tv_editor_next).getVisibility() == View.VISIBLE);
         assertEquals("global.register-server.example:443", CameraDataUtil.getCameraRemoteIp(app));
         assertTrue(CameraDataUtil.getCameraRegisterInformationJson(app).contains("global.register-server.example"));
-        assertEquals("81234567", CameraDataUtil.getBidingPhoneNumber(app));
+        assertEquals("81234567", CameraDataUtil.getBindingPhoneNumber(app));
         assertEquals("password1", CameraDataUtil.getUserPassword(app));
 
         view.findViewById(R.id.tv_editor_next).performClick();
@@ -266,7 +266,7 @@ public class HomeSetupTest {
         CameraDataUtil.setCameraConnectedSSID(app, "HomeNet");
         CameraDataUtil.setCameraBindState(app, 2); // unbound, as sign-up leaves it
         CameraDataUtil.setCameraRegisterInformationJson(app, "{\"u\":\"global.register-server.example\",\"p\":\"443\"}");
-        CameraDataUtil.setBidingPhoneNumber(app, "81234567");
+        CameraDataUtil.setBindingPhoneNumber(app, "81234567");
         CameraDataUtil.setUserPassword(app, "password1");
         MainActivity activity = StandIns.launch();
         TextView tip = activity.findViewById(R.id.tips_binding);
@@ -299,8 +299,8 @@ public class HomeSetupTest {
         MainActivity activity = null;
         try {
             CameraDevicesDAO dao = new CameraDevicesDAO(app);
-            dao.insertUser("SpaceVision(E5:F6)", MAC, standIns.camera.ip(), "", "", "", "HomeNet");
-            dao.insertUser("SpaceVision(11:22)", "AA:BB:CC:DD:11:22", second.ip(),
+            dao.insertDevice("SpaceVision(E5:F6)", MAC, standIns.camera.ip(), "", "", "", "HomeNet");
+            dao.insertDevice("SpaceVision(11:22)", "AA:BB:CC:DD:11:22", second.ip(),
                     "global.register-server.example:443", "13812345678", "password1", "HomeNet");
             standIns.configureCamera(app);
             CameraDataUtil.setCameraSum(app, 2);
@@ -321,7 +321,7 @@ public class HomeSetupTest {
             assertEquals(second.ip(), CameraDataUtil.getCameraWifiIp(app));
             assertEquals("AA:BB:CC:DD:11:22", CameraDataUtil.getCameraMac(app));
             assertEquals("global.register-server.example:443", CameraDataUtil.getCameraRemoteIp(app));
-            assertEquals("13812345678", CameraDataUtil.getBidingPhoneNumber(app));
+            assertEquals("13812345678", CameraDataUtil.getBindingPhoneNumber(app));
             assertEquals(app.getString(R.string.unbind_camera_with_account), text(activity, R.id.tips_binding));
             assertEquals(second.ip(), text(activity, R.id.camera_ip_address));
             StandIns.waitFor(() -> second.viewers() == 1);
@@ -337,8 +337,8 @@ public class HomeSetupTest {
     public void switchingCamerasBeforeTheLiveVideoIsMade() throws Exception {
         String other = InetAddress.getByName("cloud.example").getHostAddress();
         CameraDevicesDAO dao = new CameraDevicesDAO(app);
-        dao.insertUser("SpaceVision(E5:F6)", MAC, standIns.camera.ip(), "", "", "", "HomeNet");
-        dao.insertUser("SpaceVision(11:22)", "AA:BB:CC:DD:11:22", other, "", "", "", "HomeNet");
+        dao.insertDevice("SpaceVision(E5:F6)", MAC, standIns.camera.ip(), "", "", "", "HomeNet");
+        dao.insertDevice("SpaceVision(11:22)", "AA:BB:CC:DD:11:22", other, "", "", "", "HomeNet");
         standIns.configureCamera(app);
         CameraDataUtil.setCameraSum(app, 2);
         MainActivity activity = StandIns.launch(); // live mode, no player until the video surface is made

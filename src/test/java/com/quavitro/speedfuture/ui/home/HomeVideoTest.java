@@ -264,7 +264,7 @@ public class HomeVideoTest {
         CameraDataUtil.setCameraWifiIp(context, standIns.camera.ip() + ":1"); // the camera's own Wi-Fi address, out of reach
         CameraDataUtil.setCameraSum(context, 1);
         CameraDataUtil.setCameraRemoteIp(context, standIns.camera.ip());
-        CameraDataUtil.setBidingPhoneNumber(context, "1000000000000");
+        CameraDataUtil.setBindingPhoneNumber(context, "1000000000000");
         CameraDataUtil.setUserPassword(context, "secret");
         launch();
         surfaceCreated();

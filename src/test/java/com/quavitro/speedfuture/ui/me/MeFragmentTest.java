@@ -70,7 +70,7 @@ public class MeFragmentTest {
     @Test
     public void showsProfileAndVersions() {
         standIns.configureCamera(ctx);
-        CameraDataUtil.setBidingPhoneNumber(ctx, PHONE);
+        CameraDataUtil.setBindingPhoneNumber(ctx, PHONE);
         CameraDataUtil.setNickName(ctx, "Fin");
         CameraDataUtil.setGender(ctx, ctx.getString(R.string.female));
         CameraDataUtil.setPersonalProfile(ctx, "Koi keeper");
@@ -130,7 +130,7 @@ public class MeFragmentTest {
     public void bindPhoneSignsUpAndPushesCredentialsToCamera() {
         standIns.configureCamera(ctx);
         CameraDataUtil.setCameraMac(ctx, MAC);
-        new CameraDevicesDAO(ctx).insertUser("SpaceVision", MAC, standIns.camera.ip(), "", "", "", "");
+        new CameraDevicesDAO(ctx).insertDevice("SpaceVision", MAC, standIns.camera.ip(), "", "", "", "");
         MainActivity a = openMe();
         tap(a.findViewById(R.id.tv_telephone_binding));
         View popup = popup();
@@ -144,7 +144,7 @@ public class MeFragmentTest {
         assertEquals(b64(PHONE), standIns.camera.internet().getString("us"));
         assertEquals(b64("password1"), standIns.camera.internet().getString("pa"));
         assertEquals(1, CameraDataUtil.getCameraBindState(ctx));
-        CameraDeviceInfo row = new CameraDevicesDAO(ctx).getAllUsers().get(0);
+        CameraDeviceInfo row = new CameraDevicesDAO(ctx).getAllDevices().get(0);
         assertEquals("cn.server.example:443", row.getRemoteIp());
         assertEquals(PHONE, row.getBoundPhone());
     }
@@ -204,7 +204,7 @@ public class MeFragmentTest {
         standIns.configureCamera(ctx);
         CameraDataUtil.setCameraMac(ctx, MAC);
         CameraDataUtil.setCameraRemoteIp(ctx, "cn.server.example:443");
-        CameraDataUtil.setBidingPhoneNumber(ctx, PHONE);
+        CameraDataUtil.setBindingPhoneNumber(ctx, PHONE);
         CameraDataUtil.setUserPassword(ctx, "password1");
         MainActivity a = openMe();
         tap(a.findViewById(R.id.tv_family_add));
@@ -215,15 +215,15 @@ public class MeFragmentTest {
 
         // what a family member's phone does with it
         CameraDataUtil.setCameraRemoteIp(ctx, "");
-        CameraDataUtil.setBidingPhoneNumber(ctx, "");
+        CameraDataUtil.setBindingPhoneNumber(ctx, "");
         CameraDataUtil.setUserPassword(ctx, "");
         shadowOf(a).callOnActivityResult(5, Activity.RESULT_OK, scanned(read));
         StandIns.idle();
         assertEquals(ctx.getString(R.string.scan_QR_code_success), ShadowToast.getTextOfLatestToast());
         assertEquals("cn.server.example:443", CameraDataUtil.getCameraRemoteIp(ctx));
-        assertEquals(PHONE, CameraDataUtil.getBidingPhoneNumber(ctx));
+        assertEquals(PHONE, CameraDataUtil.getBindingPhoneNumber(ctx));
         assertEquals("password1", CameraDataUtil.getUserPassword(ctx));
-        List<CameraDeviceInfo> devices = new CameraDevicesDAO(ctx).getAllUsers();
+        List<CameraDeviceInfo> devices = new CameraDevicesDAO(ctx).getAllDevices();
         assertEquals("cn.server.example:443", devices.get(0).getRemoteIp());
         assertEquals(PHONE, devices.get(0).getBoundPhone());
     }
@@ -268,7 +268,7 @@ public class MeFragmentTest {
 
     @Test
     public void withoutCameraShortPhoneUnmaskedAndSubmitAsksToConfigure() {
-        CameraDataUtil.setBidingPhoneNumber(ctx, "1234567");
+        CameraDataUtil.setBindingPhoneNumber(ctx, "1234567");
         CameraDataUtil.setCameraUserImageUpdateStatus(ctx, "none");
         MainActivity a = openMe();
         assertEquals("1234567", text(a, R.id.tv_telephone_binding_number));
@@ -305,7 +305,7 @@ public class MeFragmentTest {
         tap(popup.findViewById(R.id.tv_editor_confirm));
         String error = ctx.getString(R.string.signup_error);
         StandIns.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", CameraDataUtil.getBidingPhoneNumber(ctx));
+        assertEquals("", CameraDataUtil.getBindingPhoneNumber(ctx));
     }
 
     @Test
@@ -360,7 +360,7 @@ public class MeFragmentTest {
         shadowOf(a).callOnActivityResult(5, Activity.RESULT_CANCELED, null);
         StandIns.idle();
         assertEquals(failure, ShadowToast.getTextOfLatestToast());
-        assertTrue(new CameraDevicesDAO(ctx).getAllUsers().isEmpty());
+        assertTrue(new CameraDevicesDAO(ctx).getAllDevices().isEmpty());
     }
 
     @Test
@@ -427,7 +427,7 @@ public class MeFragmentTest {
     private void signedUp() {
         // the app's sign-up names the account "<country code>-<phone>" (China (+86) is the first choice)
         CameraDataUtil.setCameraRegisterInformationJson(ctx, signUp("86-" + PHONE, "password1"));
-        CameraDataUtil.setBidingPhoneNumber(ctx, PHONE);
+        CameraDataUtil.setBindingPhoneNumber(ctx, PHONE);
         CameraDataUtil.setUserPassword(ctx, "password1");
         allUpdated();
     }
