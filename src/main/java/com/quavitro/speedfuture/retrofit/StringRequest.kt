@@ -67,9 +67,9 @@ class StringRequest private constructor() {
      */
     private fun connectOnHostChanged(host: String) {
         // The base URL carries the trailing "/" appended in connect()
-        val str = retrofit.baseUrl().url().toString()
-        val str2 = str.substring(0, str.length - 1)
-        if (str2 != host) {
+        val baseUrl = retrofit.baseUrl().url().toString()
+        val currentHost = baseUrl.substring(0, baseUrl.length - 1)
+        if (currentHost != host) {
             connect(host)
         }
 

@@ -16,8 +16,8 @@ public class CameraDevicesAdapter extends ArrayAdapter<CameraDeviceInfo> {
 
     private final Context mContext;
 
-    public CameraDevicesAdapter(Context context, int resource, List<CameraDeviceInfo> _user) {
-        super(context, resource, _user);
+    public CameraDevicesAdapter(Context context, int resource, List<CameraDeviceInfo> devices) {
+        super(context, resource, devices);
         mContext = context;
     }
 

@@ -2,26 +2,26 @@ package com.quavitro.speedfuture.util;
 
 public class CameraFileGridItem {
     public int getImageId() {
-        return iId;
+        return imageId;
     }
 
-    public void setImageId(int _id) {
-        this.iId = _id;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
     }
 
     public String getName() {
-        return iName;
+        return name;
     }
 
-    public void setName(String _name) {
-        this.iName = _name;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    private int iId;
-    private String iName;
+    private int imageId;
+    private String name;
 
-    public CameraFileGridItem(int _id,String _name){
-        iId = _id;
-        iName = _name;
+    public CameraFileGridItem(int imageId,String name){
+        this.imageId = imageId;
+        this.name = name;
     }
 }

@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAdapter.ViewHolder> {
     public static class ViewHolder extends RecyclerView.ViewHolder{
-        View contactView;
+        View rowView;
         ImageView imageView;
         TextView textView;
         public ViewHolder(View itemView){
             super(itemView);
-            contactView = itemView;
+            rowView = itemView;
             imageView = itemView.findViewById(R.id.item_file_img);
             textView = itemView.findViewById(R.id.item_file_name);
         }
@@ -45,10 +45,10 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
      */
     private int selectedPosition=0;
     private int curPosition=0;
-    private final List<CameraFileGridItem> mContactList;
+    private final List<CameraFileGridItem> mItems;
 
-    public CameraFileItemAdapter(List<CameraFileGridItem> mContactList, Handler mHandler) {
-        this.mContactList = mContactList;
+    public CameraFileItemAdapter(List<CameraFileGridItem> items, Handler mHandler) {
+        this.mItems = items;
         this.mHandler = mHandler;
     }
 
@@ -58,7 +58,7 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_file_grid_item,parent,false);
         final ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.contactView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A repeat tap on the current item returns early, so each new selection posts
@@ -67,7 +67,7 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
                 selectedPosition = viewHolder.getLayoutPosition();
                 if (curPosition ==  selectedPosition)return;
                 curPosition =  selectedPosition;
-                CameraFileGridItem file = mContactList.get(selectedPosition);
+                CameraFileGridItem file = mItems.get(selectedPosition);
 
                 Message msg = new Message();
                 msg.what = CommonField.CAMERA_FILE_CHANGED;
@@ -86,7 +86,7 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
                 selectedPosition = viewHolder.getLayoutPosition();
                 if (curPosition ==  selectedPosition)return;
                 curPosition =  selectedPosition;
-                CameraFileGridItem file = mContactList.get(selectedPosition);
+                CameraFileGridItem file = mItems.get(selectedPosition);
 
                 Message msg = new Message();
                 msg.what = CommonField.CAMERA_FILE_CHANGED;
@@ -101,29 +101,29 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        CameraFileGridItem contact = mContactList.get(position);
-        holder.imageView.setImageResource(contact.getImageId());
-        holder.textView.setText(contact.getName());
+        CameraFileGridItem item = mItems.get(position);
+        holder.imageView.setImageResource(item.getImageId());
+        holder.textView.setText(item.getName());
 
         // Both branches set tint and text color because recycled holders would otherwise keep the
         // previous row's colors.
         if(selectedPosition==position) {
             holder.imageView.setColorFilter(ContextCompat.getColor
-                            (holder.contactView.getContext(), R.color.colorPrimaryDark),
+                            (holder.rowView.getContext(), R.color.colorPrimaryDark),
                     android.graphics.PorterDuff.Mode.SRC_IN);
-            holder.textView.setTextColor(holder.contactView.getContext().getColor(R.color.colorPrimaryDark));
+            holder.textView.setTextColor(holder.rowView.getContext().getColor(R.color.colorPrimaryDark));
         }
         else {
             holder.imageView.setColorFilter(ContextCompat.getColor
-                            (holder.contactView.getContext(), R.color.white),
+                            (holder.rowView.getContext(), R.color.white),
                     android.graphics.PorterDuff.Mode.SRC_IN);
-            holder.textView.setTextColor(holder.contactView.getContext().getColor(R.color.white));
+            holder.textView.setTextColor(holder.rowView.getContext().getColor(R.color.white));
 
         }
     }
 
     @Override
     public int getItemCount() {
-        return mContactList.size();
+        return mItems.size();
     }
 }

@@ -26,12 +26,12 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
      * Non-static inner class, so each holder keeps a reference to this adapter.
      */
     public class ViewHolder extends RecyclerView.ViewHolder{
-        View contactView;
+        View rowView;
         ImageView imageView;
         TextView textView;
         public ViewHolder(View itemView){
             super(itemView);
-            contactView = itemView;
+            rowView = itemView;
             imageView = itemView.findViewById(R.id.img_list_item);
             textView = itemView.findViewById(R.id.text_list_item);
         }
@@ -41,10 +41,10 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
 
     private int selectedPosition=0;
     private int curPosition=0;
-    private List<CameraParaItem> mContactList;
+    private List<CameraParaItem> mItems;
 
-    public CameraParaItemAdapter(List<CameraParaItem> mContactList, Handler mHandler) {
-        this.mContactList = mContactList;
+    public CameraParaItemAdapter(List<CameraParaItem> items, Handler mHandler) {
+        this.mItems = items;
         this.mHandler = mHandler;
     }
 
@@ -54,7 +54,7 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_para_list_view,parent,false);
         final ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.contactView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedPosition = viewHolder.getAdapterPosition();
@@ -69,7 +69,6 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
                 msg.obj = selectedPosition;
                 mHandler.sendMessage(msg);
 
-                CameraParaItem item = mContactList.get(selectedPosition);
                 // Rebinds every row so the old item loses its highlight.
                 notifyDataSetChanged();
 
@@ -88,7 +87,6 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
                 msg.obj = selectedPosition;
                 mHandler.sendMessage(msg);
 
-                CameraParaItem item = mContactList.get(selectedPosition);
                 notifyDataSetChanged();
 
             }
@@ -98,29 +96,29 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
 
     @Override
     public void onBindViewHolder(@NonNull CameraParaItemAdapter.ViewHolder holder, int position) {
-        CameraParaItem contact = mContactList.get(position);
-        holder.imageView.setImageResource(contact.getImageId());
-        holder.textView.setText(contact.getName());
+        CameraParaItem item = mItems.get(position);
+        holder.imageView.setImageResource(item.getImageId());
+        holder.textView.setText(item.getName());
 
         // Both branches set colors because recycled holders would otherwise keep the last row's
         // tint.
         if(selectedPosition==position) {
             holder.imageView.setColorFilter(ContextCompat.getColor
-                            (holder.contactView.getContext(), R.color.colorPrimaryDark),
+                            (holder.rowView.getContext(), R.color.colorPrimaryDark),
                     android.graphics.PorterDuff.Mode.SRC_IN);
-            holder.textView.setTextColor(holder.contactView.getContext().getColor(R.color.colorPrimaryDark));
+            holder.textView.setTextColor(holder.rowView.getContext().getColor(R.color.colorPrimaryDark));
         }
         else {
             holder.imageView.setColorFilter(ContextCompat.getColor
-                            (holder.contactView.getContext(), R.color.white),
+                            (holder.rowView.getContext(), R.color.white),
                     android.graphics.PorterDuff.Mode.SRC_IN);
-            holder.textView.setTextColor(holder.contactView.getContext().getColor(R.color.white));
+            holder.textView.setTextColor(holder.rowView.getContext().getColor(R.color.white));
 
         }
     }
 
     @Override
     public int getItemCount() {
-        return mContactList.size();
+        return mItems.size();
     }
 }

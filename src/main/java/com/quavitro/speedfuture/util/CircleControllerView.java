@@ -327,9 +327,9 @@ public class CircleControllerView extends View {
     private void updateCurrentProgress(final float x,final float y){
     	float dx = x - mCenterX;
     	float dy = y - mCenterY;
-    	float hudu = (float) Math.atan2(dy, dx);     
+    	float radians = (float) Math.atan2(dy, dx);     
         //将弧度转化为角度值，即我们能看到的0~360度，y轴向下为正方向  
-        float angle = (float) Math.toDegrees(hudu);  
+        float angle = (float) Math.toDegrees(radians);  
         // atan2 gives -180..180. Adding the start angle and 360 keeps the value positive when
         // mStartAngle is 0 or more.
         angle = mStartAngle + angle;

@@ -48,28 +48,27 @@ public class FileUtils {
      * 获取目录下的文件名列表，同时删除其中的空文件
      */
     public static List<String> getFileList(String path) {
-        File f = new File(path);
-        File[] dir = null;
-        List<String> files = new ArrayList<>();
+        File dir = new File(path);
+        List<String> fileNames = new ArrayList<>();
         // A path that is not a directory, or does not exist, yields an empty list.
-        if (!f.isDirectory()) {
-            return files;
+        if (!dir.isDirectory()) {
+            return fileNames;
         }
-        dir = f.listFiles();
-        if (dir == null) {
+        File[] entries = dir.listFiles();
+        if (entries == null) {
             // If listing fails, the result is null rather than empty, so callers must handle both.
             return null;
         }
-        for (int i = 0; i < dir.length; i++) {
+        for (int i = 0; i < entries.length; i++) {
             // Zero-length entries are dropped from the result whether or not the delete succeeds.
             // Only names are returned, not paths.
-            if (dir[i].length() == 0) {
-                dir[i].delete();
+            if (entries[i].length() == 0) {
+                entries[i].delete();
                 continue;
             }
-            files.add(dir[i].getName());
+            fileNames.add(entries[i].getName());
         }
-        return files;
+        return fileNames;
     }
 
 

@@ -194,14 +194,14 @@ class HttpRequest private constructor() {
     fun httpSignupWithPhoneNumber(
         url: String,
         phone: String,
-        code: String,
+        password: String,
         callback: Callback
     ) {
         val jsonObject = JSONObject()
         jsonObject["ph"] = phone
         jsonObject["ottid"] = ""
         jsonObject["ni"] = ""
-        jsonObject["pa"] = code
+        jsonObject["pa"] = password
         jsonObject["sex"] = ""
         jsonObject["introduce"] = ""
         jsonObject["logo"] = ""

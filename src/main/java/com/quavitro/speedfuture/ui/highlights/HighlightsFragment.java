@@ -80,7 +80,7 @@ public class HighlightsFragment extends Fragment {
 
     private static final String TAG = "HighlightsFragment Handler";
 
-    private HighlightsViewModel dashboardViewModel;
+    private HighlightsViewModel highlightsViewModel;
     private FragmentHighlightsBinding binding;
 
     private Context mContext;
@@ -218,9 +218,9 @@ public class HighlightsFragment extends Fragment {
      */
     private long seconds = 0;
 
-    private long curSendBytes = 0;
+    private long lastSendBytes = 0;
 
-    private long curRecvBytes = 0;
+    private long lastRecvBytes = 0;
 
     private String lastDirName;
 
@@ -387,7 +387,7 @@ public class HighlightsFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        dashboardViewModel = new ViewModelProvider(this).get(HighlightsViewModel.class);
+        highlightsViewModel = new ViewModelProvider(this).get(HighlightsViewModel.class);
 
         binding = FragmentHighlightsBinding.inflate(inflater, container, false);
         root = binding.getRoot();
@@ -702,7 +702,7 @@ public class HighlightsFragment extends Fragment {
                         }
                     });
 
-                    cameraFileGridItems.sort(new MapComparator());
+                    cameraFileGridItems.sort(new NameDescendingComparator());
 
                                 /* 刷新页面 */
                     cameraFilesGridViewAdapter.setSelectIndex(-1);
@@ -720,7 +720,7 @@ public class HighlightsFragment extends Fragment {
                         }
                     });
 
-                    cameraFileGridItems.sort(new MapComparator());
+                    cameraFileGridItems.sort(new NameDescendingComparator());
 
                     /* 刷新页面 */
                     cameraFilesGridViewAdapter.setSelectIndex(-1);
@@ -810,7 +810,7 @@ public class HighlightsFragment extends Fragment {
                     }
 
                     ivCameraDownload.setVisibility(View.INVISIBLE);
-                    cameraFileGridItems.sort(new MapComparator());
+                    cameraFileGridItems.sort(new NameDescendingComparator());
 
                                     /* 刷新页面 */
                     cameraFilesGridViewAdapter.setSelectIndex(-1);
@@ -886,7 +886,7 @@ public class HighlightsFragment extends Fragment {
                             }
                         });
 
-                        cameraDiseasePicGridItems.sort(new MapComparator());
+                        cameraDiseasePicGridItems.sort(new NameDescendingComparator());
 
                         // Pictures use three columns; setDiseaseDirItems switches back to two for
                         // the category tiles.
@@ -1067,15 +1067,15 @@ public class HighlightsFragment extends Fragment {
                             // Byte delta / 1024 * 8 / seconds gives Kbps. Example: 1,310,720 bytes
                             // over 5 s is 1280 KB, which is 10,240 Kbit, which is 2048 Kbps. That
                             // value is shown below as 2.0Mbps.
-                            sendRate = (cameraBaudRateResp.sendBytes - curSendBytes) / 1024.0 * 8 / seconds;
-                            recvRate = (cameraBaudRateResp.recvBytes - curRecvBytes) / 1024.0 * 8 / seconds;
+                            sendRate = (cameraBaudRateResp.sendBytes - lastSendBytes) / 1024.0 * 8 / seconds;
+                            recvRate = (cameraBaudRateResp.recvBytes - lastRecvBytes) / 1024.0 * 8 / seconds;
                         }
 
                         // The absolute timestamp and byte counters become the baseline for the
                         // next sample.
                         seconds = cameraBaudRateResp.seconds;
 
-                        curSendBytes = cameraBaudRateResp.sendBytes;
+                        lastSendBytes = cameraBaudRateResp.sendBytes;
                         String str;
 
                         if (sendRate >= 1024.0) {
@@ -1087,7 +1087,7 @@ public class HighlightsFragment extends Fragment {
                         }
                         tvTransmissionRate.setText(str);
 
-                        curRecvBytes = cameraBaudRateResp.recvBytes;
+                        lastRecvBytes = cameraBaudRateResp.recvBytes;
 
                         if (recvRate >= 1024.0) {
                             str = String.format("%.1f", (recvRate / 1024.0));
@@ -1452,13 +1452,13 @@ public class HighlightsFragment extends Fragment {
 
     private void playCameraMediaFileByVLC(String fileName) {
 
-        String playUrl = "file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
-        playUrl += "/SpaceVision/SpaceVision/" + fileName;
+        String localUrl = "file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        localUrl += "/SpaceVision/SpaceVision/" + fileName;
 
         String url = "http://" + cameraWifiIp + "/userdata/video0/" + fileName;
 
         if (isLocalVideoPlay) {
-            url = playUrl;
+            url = localUrl;
         }
 
         videoProgress.bringToFront();
@@ -1665,7 +1665,7 @@ public class HighlightsFragment extends Fragment {
      * This orders names descending with String.compareTo, by character code and case-sensitively,
      * so the greatest name is listed first.
      */
-    private static class MapComparator implements Comparator<CameraFileGridItem> {
+    private static class NameDescendingComparator implements Comparator<CameraFileGridItem> {
         @Override
         public int compare(CameraFileGridItem m1, CameraFileGridItem m2) {
             // Descending order comparison
@@ -1786,7 +1786,7 @@ public class HighlightsFragment extends Fragment {
                             addCameraFileItem(resourceId, s);
                         });
 
-                        cameraFileGridItems.sort(new MapComparator());
+                        cameraFileGridItems.sort(new NameDescendingComparator());
 
                     /* 更新页面 */
                         cameraFilesGridViewAdapter.setSelectIndex(-1);
@@ -1870,7 +1870,7 @@ public class HighlightsFragment extends Fragment {
             addCameraFileItem(resourceId, s);
         });
 
-        cameraFileGridItems.sort(new MapComparator());
+        cameraFileGridItems.sort(new NameDescendingComparator());
 
                 /* 刷新页面 */
         cameraFilesGridViewAdapter.setSelectIndex(-1);

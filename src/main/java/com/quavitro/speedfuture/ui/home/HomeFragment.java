@@ -161,9 +161,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
     private int orgVideoBgViewHeight;
 
     /** 上一次启动录像的时间戳 **/
-    private long lastTimerTamp;
+    private long recordStartTime;
     /** RTSP开始播放到画面输出的延迟时间 **/
-    private long videoDelayTamp;
+    private long videoDelay;
     /** 是否全屏 **/
     private boolean isFullScreen;
 
@@ -611,17 +611,14 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 case START_RECORD_VIDEO: {
                     if (recordFlag && vlcPlayer != null) {
                         //使用了RTSP流传输视频存在延迟时间
-                        long videoTamp = vlcPlayer.getCurrentPosition();
-                        long showTamp = System.currentTimeMillis() - lastTimerTamp;
+                        long elapsedTime = System.currentTimeMillis() - recordStartTime;
                         // 设置需要转换成的时间格式
                         SimpleDateFormat sdf = new SimpleDateFormat( "mm:ss" );
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        Date date = new Date( videoTamp );
-                        String videoTime = sdf. format(date);
-                        Date showDate = new Date( showTamp );
+                        Date showDate = new Date( elapsedTime );
                         String showTime = sdf. format( showDate );
-                        tvRecordTimer.setText( getString( R.string.video_record ) + "\n" + showTime + "\n" +"delay: " + videoDelayTamp / 1000 + "s");
-                        btVideoRecord.setProgress(60 - (int) (showTamp / 1000) % 60);
+                        tvRecordTimer.setText( getString( R.string.video_record ) + "\n" + showTime + "\n" +"delay: " + videoDelay / 1000 + "s");
+                        btVideoRecord.setProgress(60 - (int) (elapsedTime / 1000) % 60);
                     }
                 } break;
 
@@ -1080,31 +1077,31 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
                     // 按屏幕尺寸设置包围盒与视频尺寸
-                    DisplayMetrics windowManager = new DisplayMetrics();
-                    mActivity.getWindowManager().getDefaultDisplay().getMetrics(windowManager);
+                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     if(((vlcPlayer != null && isRotate == false) ||
                             ((mMediaPlayer != null) && (mMediaPlayer.getVideoWidth() > mMediaPlayer.getVideoHeight())))) {
                         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         mActivity.setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
 
                         // 横屏：宽高互换
-                        layoutParams.width = windowManager.heightPixels;
-                        layoutParams.height = windowManager.widthPixels;
+                        layoutParams.width = displayMetrics.heightPixels;
+                        layoutParams.height = displayMetrics.widthPixels;
 
                         if (rtspFlag) {
-                            vlcPlayer.setFullscreen(true, isRotate, windowManager.heightPixels, windowManager.widthPixels);
+                            vlcPlayer.setFullscreen(true, isRotate, displayMetrics.heightPixels, displayMetrics.widthPixels);
                         } else {
-                            changeVideoSize(windowManager.heightPixels, windowManager.widthPixels);
+                            changeVideoSize(displayMetrics.heightPixels, displayMetrics.widthPixels);
                         }
                     }
                     else {
-                        layoutParams.width = windowManager.widthPixels;
-                        layoutParams.height = windowManager.heightPixels;
+                        layoutParams.width = displayMetrics.widthPixels;
+                        layoutParams.height = displayMetrics.heightPixels;
 
                         if (rtspFlag) {
-                            vlcPlayer.setFullscreen(true, isRotate, windowManager.widthPixels, windowManager.heightPixels);
+                            vlcPlayer.setFullscreen(true, isRotate, displayMetrics.widthPixels, displayMetrics.heightPixels);
                         } else {
-                            changeVideoSize(windowManager.widthPixels, windowManager.heightPixels);
+                            changeVideoSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
                         }
                     }
 
@@ -1131,7 +1128,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     return;
                 }
 
-                lastTimerTamp = 0;
+                recordStartTime = 0;
 
                 if(recordFlag) {
                     recordFlag = false;
@@ -1146,7 +1143,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     videoProgress.bringToFront();
                     tvVideoLoading.setText(R.string.generate_record_video_file);
 
-                    videoDelayTamp = (videoDelayTamp <= 10000) ? videoDelayTamp : 10000;
+                    videoDelay = (videoDelay <= 10000) ? videoDelay : 10000;
                     // 延迟后停止录像
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -1156,7 +1153,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                             message.what = STOP_RECORD_VIDEO;
                             mHandler.sendMessage(message);
                         }
-                    }, videoDelayTamp);
+                    }, videoDelay);
                 }
                 else {
                     File srcFile = new File(srcRecordPath);
@@ -1165,7 +1162,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
 
                         if (vlcPlayer.startRecording(srcRecordPath) == true) {
                             recordFlag = true;
-                            lastTimerTamp = System.currentTimeMillis();
+                            recordStartTime = System.currentTimeMillis();
 
                             // 保存录制MP4视频的命名
                             recordName = DateUtils.getNowDateTimeNoDiv()  + "_rec" + ".mp4";
@@ -1462,7 +1459,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     vlcPlayer = null;
                     recordFlag = false;
                     rtspFlag = false;
-                    lastTimerTamp = 0;
+                    recordStartTime = 0;
                     tvConnect.setText(R.string.connect);
                 }
             }
@@ -1488,7 +1485,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     vlcPlayer.release();
                     vlcPlayer = null;
                     recordFlag = false;
-                    lastTimerTamp = 0;
+                    recordStartTime = 0;
                 }
                 cameraView.setVisibility(View.INVISIBLE);
                 tvPlayerTips.setText(R.string.waitting_config_progress);
@@ -1530,10 +1527,10 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         circleController.setChangeListener(new CircleControllerView.OnProgressChangeListener()
         {
             @Override
-            public void onProgressChange(int progress, int degree) {}
+            public void onProgressChange(int maxProgress, int curProgress) {}
 
             @Override
-            public void onProgressChangeEnd(int progress, int degree) {
+            public void onProgressChangeEnd(int maxProgress, int curProgress) {
 
                 if (cameraParasResp == null)
                 {
@@ -1541,7 +1538,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 }
 
                 if( rtspFlag == true) {
-                    changeCameraParasByCircleController(progress, degree);
+                    changeCameraParasByCircleController(maxProgress, curProgress);
                     HttpRequest.Companion.getInstance().httpPutCameraParas(cameraWifiIp, curCameraParaPosition, cameraParasResp, new RespCallback() {
                         @Override
                         public void success(BaseResponse response, int requestCode) {
@@ -1989,7 +1986,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     vlcPlayer.release();
                     vlcPlayer = null;
                     recordFlag = false;
-                    lastTimerTamp = 0;
+                    recordStartTime = 0;
 
                     orgVideoWidth = (isFullScreen == true) ? orgVideoWidth : 0;
 
@@ -2143,7 +2140,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         }
 
         tvConnect.setText(R.string.disconnect);
-        videoDelayTamp = 0;
+        videoDelay = 0;
         vlcPlayer = VlcPlayer.Companion.getInstance().setData(cameraView, rtspUrl, "", isRotate, new VlcPlayerStateInterface() {
             @Override
             public void onState(int state) {
@@ -2151,7 +2148,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 {
                     case MEDIAPLAYER_PLAYING:
                     {
-                        videoDelayTamp = System.currentTimeMillis();
+                        videoDelay = System.currentTimeMillis();
 
                     }
                     break;
@@ -2191,7 +2188,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                             startShowRtspStateTimer();
                         }
 
-                        videoDelayTamp = (videoDelayTamp != 0) ? (System.currentTimeMillis() - videoDelayTamp) : 0;
+                        videoDelay = (videoDelay != 0) ? (System.currentTimeMillis() - videoDelay) : 0;
 
                         if(isFullScreen != true) {
                             vlcPlayer.setFullscreen(false, isRotate, orgVideoWidth, orgVideoHeight);
@@ -2204,9 +2201,9 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
 
         // 全屏状态下按屏幕尺寸播放
         if(isFullScreen) {
-            DisplayMetrics windowManager = new DisplayMetrics();
-            mActivity.getWindowManager().getDefaultDisplay().getMetrics(windowManager);
-            vlcPlayer.setFullscreen(true, isRotate, windowManager.widthPixels, windowManager.heightPixels);
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            vlcPlayer.setFullscreen(true, isRotate, displayMetrics.widthPixels, displayMetrics.heightPixels);
         }
 
         // 播放
@@ -2647,7 +2644,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
     }
 
     /** 摄像头相关参数列表更改 */
-    private void changeCameraParasByCircleController( int curProgress, int circleValue)
+    private void changeCameraParasByCircleController(int maxProgress, int circleValue)
     {
         if(cameraParasResp != null)
         {
@@ -2691,29 +2688,29 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     circleController.setTextSuffix("°");
                     circleController.setIsUpdateProgress(false);
 
-                    if ((circleValue >= 0) && (circleValue < (curProgress / 8))) {         // 0度
+                    if ((circleValue >= 0) && (circleValue < (maxProgress / 8))) {         // 0度
                         cameraParasResp.setImageRotation(0);
                         circleController.setProgress(0);
                         isRotate = false;
                     }
-                    else if ((circleValue >= (curProgress / 8) && circleValue < (curProgress * 3 / 8))) {  // 90度
+                    else if ((circleValue >= (maxProgress / 8) && circleValue < (maxProgress * 3 / 8))) {  // 90度
                         cameraParasResp.setImageRotation(90);
-                        circleController.setProgress(curProgress / 4);
+                        circleController.setProgress(maxProgress / 4);
                         isRotate = true;
                     }
-                    else if ((circleValue >= (curProgress * 3 / 8) && circleValue < (curProgress * 5 / 8))) { // 180度
+                    else if ((circleValue >= (maxProgress * 3 / 8) && circleValue < (maxProgress * 5 / 8))) { // 180度
                         cameraParasResp.setImageRotation(180);
-                        circleController.setProgress(curProgress / 2);
+                        circleController.setProgress(maxProgress / 2);
                         isRotate = false;
                     }
-                    else if ((circleValue >= (curProgress * 5 / 8) && circleValue < (curProgress * 7 / 8))) { // 270度
+                    else if ((circleValue >= (maxProgress * 5 / 8) && circleValue < (maxProgress * 7 / 8))) { // 270度
                         cameraParasResp.setImageRotation(270);
-                        circleController.setProgress(curProgress * 3 / 4);
+                        circleController.setProgress(maxProgress * 3 / 4);
                         isRotate = true;
                     }
                     else {                                                 // 360度
                         cameraParasResp.setImageRotation(360);
-                        circleController.setProgress(curProgress);
+                        circleController.setProgress(maxProgress);
                         isRotate = false;
                     }
 
@@ -2995,8 +2992,8 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 int len = m.size();
 
                 // 每 len/6 个视频中随机选取一个
-                int delay = Math.max(len / 6, 1);
-                int videoStep = (int)(Math.random() * 10) % delay;
+                int groupSize = Math.max(len / 6, 1);
+                int videoStep = (int)(Math.random() * 10) % groupSize;
                 int baseStep = 0;
                 int loops = 0;
                 for(Object key: m.keySet()) {
@@ -3005,8 +3002,8 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                         if(loops < len) {
                             if(loops == videoStep) {
                                 highlightFileNames.add(val);
-                                baseStep += delay;
-                                videoStep = (int)(Math.random() * 10) % delay + baseStep;
+                                baseStep += groupSize;
+                                videoStep = (int)(Math.random() * 10) % groupSize + baseStep;
                             }
                         }
                         else {

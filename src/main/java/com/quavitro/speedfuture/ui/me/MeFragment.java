@@ -457,25 +457,25 @@ public class MeFragment extends Fragment {
         tvGetSMSCode = popupView.findViewById(R.id.tv_get_SMS_code);
         spCountryCode = popupView.findViewById(R.id.spinner_country_code);
 
-        ArrayAdapter<String> genderAdapter;
+        ArrayAdapter<String> countryCodeAdapter;
         String countryCode = CountryCodeUtils.getCountryCode(mContext);
         if (countryCode.contains("cn") || countryCode.isEmpty()) {
-            genderAdapter = new ArrayAdapter<String>(mContext,
+            countryCodeAdapter = new ArrayAdapter<String>(mContext,
                     R.layout.countrycode_spinner_item,getResources().getStringArray(R.array.CountryCodeSpinner));
             tvGetSMSCode.setVisibility(View.GONE);
             edSMSCode.setHint(R.string.input_password);
             edSMSCode.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            genderAdapter = new ArrayAdapter<String>(mContext,
+            countryCodeAdapter = new ArrayAdapter<String>(mContext,
                     R.layout.countrycode_spinner_item, getResources().getStringArray(R.array.CountryCodeSpinner_SG));
             tvGetSMSCode.setVisibility(View.GONE);
             edSMSCode.setHint(R.string.input_password);
             edSMSCode.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        genderAdapter.setDropDownViewResource(R.layout.countrycode_spinner_dropdown_stytle);
-        spCountryCode.setAdapter(genderAdapter);
+        countryCodeAdapter.setDropDownViewResource(R.layout.countrycode_spinner_dropdown_stytle);
+        spCountryCode.setAdapter(countryCodeAdapter);
 
-        int spinnerPosition = genderAdapter.getPosition(mCountryCode);
+        int spinnerPosition = countryCodeAdapter.getPosition(mCountryCode);
         spCountryCode.setSelection(spinnerPosition);
         spCountryCode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -1240,7 +1240,7 @@ public class MeFragment extends Fragment {
         }
 
         @Override
-        public void onDownloadProgress(int dowloadProgress, int occupyProgress) {
+        public void onDownloadProgress(int total, int progress) {
         }
     };
 
