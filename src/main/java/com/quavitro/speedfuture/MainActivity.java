@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
         setContentView(view);
 
         mContext = this;
-        navView = (BottomNavigationView) findViewById(R.id.nav_view);
+        navView = findViewById(R.id.nav_view);
 
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
         NavigationUI.setupWithNavController(binding.navView, navController);//关联NavigationView和NavController

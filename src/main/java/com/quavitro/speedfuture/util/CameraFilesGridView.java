@@ -30,7 +30,7 @@ public class CameraFilesGridView extends GridView {
 
     public  void initUI()
     {
-        gridView = (GridView) findViewById(R.id.grid_file_view);
+        gridView = findViewById(R.id.grid_file_view);
         if (gridView == null) gridView = this; // not given that id: the grid is this view itself
 
         String[] items = {mContext.getString(R.string.camera_brightness),

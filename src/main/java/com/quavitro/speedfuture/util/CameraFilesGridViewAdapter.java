@@ -66,8 +66,8 @@ public class CameraFilesGridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.camera_file_grid_item, null);
-            holder.mImage = (ImageView)convertView.findViewById(R.id.item_file_img);
-            holder.mName = (TextView)convertView.findViewById(R.id.item_file_name);
+            holder.mImage = convertView.findViewById(R.id.item_file_img);
+            holder.mName = convertView.findViewById(R.id.item_file_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();

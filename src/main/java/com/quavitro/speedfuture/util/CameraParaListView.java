@@ -31,7 +31,7 @@ public class CameraParaListView extends ListView {
 
     public  void initUI()
     {
-        hListView = (HorizontalListView) findViewById(R.id.horizon_listview);
+        hListView = findViewById(R.id.horizon_listview);
         // No child exists yet when the constructor runs, so the list is made here as the header.
         if (hListView == null) { hListView = new HorizontalListView(mContext); addHeaderView(hListView); }
 

@@ -37,7 +37,7 @@ public class ChartUtils {
             endPointY = startY + (float) Math.sin(arcAngle) * radius;
         } else if (angle == 90) {
             endPointX = startX;
-            endPointY = startY + 1 * radius;
+            endPointY = startY + radius;
         } else if (angle > 90 && angle < 180) {
             arcAngle = (float) ((180 - angle) * Math.PI / 180.0);
             endPointX = startX - (float) Math.cos(arcAngle) * radius;

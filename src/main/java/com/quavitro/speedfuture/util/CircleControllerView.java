@@ -81,7 +81,7 @@ public class CircleControllerView extends View {
         
         // Converts sp to px with scaledDensity. The value stays a float, so the +0.5f is not
         // rounded away: 12 sp at scaledDensity 2 gives 24.5 px.
-        this.textSize = (float) (textSize * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+        this.textSize = textSize * context.getResources().getDisplayMetrics().scaledDensity + 0.5f;
       
         ta.recycle();  
         
@@ -315,8 +315,7 @@ public class CircleControllerView extends View {
     private double getTouchRadius(float x, float y){
     	double tx = x - getWidth() / 2.0f;  
         double ty = y - getHeight() / 2.0f;
-        double tLen = Math.hypot(tx, ty);
-        return tLen;
+        return Math.hypot(tx, ty);
     }
     
     /** 

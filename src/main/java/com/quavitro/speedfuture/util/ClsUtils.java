@@ -22,8 +22,7 @@ public class ClsUtils {
                 // 通过反射调用隐藏的 refresh() 方法清除 GATT 缓存
                 Method refresh = gatt.getClass().getMethod("refresh");
                 if (refresh != null) {
-                    boolean success = (Boolean) refresh.invoke(gatt);
-                    return success;
+                    return (Boolean) refresh.invoke(gatt);
                 }
             } catch (Exception e) {
                 Log.i("Config", "An exception occured while refreshing device");

@@ -13,7 +13,6 @@ public class CountryCodeUtils {
         TelephonyManager telMgr = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
         // ISO country code of the SIM provider. It may be empty when no SIM is available.
-        String simCountryIso = telMgr.getSimCountryIso();
-        return simCountryIso;
+        return telMgr.getSimCountryIso();
     }
 }

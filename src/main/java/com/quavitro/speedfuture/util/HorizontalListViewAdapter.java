@@ -55,8 +55,8 @@ public class HorizontalListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.camera_para_list_view, viewGroup, false);
-            holder.mImage = (ImageView) convertView.findViewById(R.id.img_list_item);
-            holder.mTitle = (TextView) convertView.findViewById(R.id.text_list_item);
+            holder.mImage = convertView.findViewById(R.id.img_list_item);
+            holder.mTitle = convertView.findViewById(R.id.text_list_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

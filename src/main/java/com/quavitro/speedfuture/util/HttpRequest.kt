@@ -153,7 +153,7 @@ class HttpRequest private constructor() {
         val jsonObject = JSONObject()
         jsonObject.put("ph", phoneNumber)
         val json = JSON.toJSONString(jsonObject)
-        val fullUrl = "$url/Profile?Login&Cmd=${"GetCode"}"
+        val fullUrl = "$url/Profile?Login&Cmd=GetCode"
         StringRequest.instance.postJson(url, fullUrl, json, object : Callback {
             override fun success(json: String?, reqCode: Int) {
                 callback.success(json, reqCode)
@@ -178,7 +178,7 @@ class HttpRequest private constructor() {
         jsonObject["ph"] = phone
         jsonObject["pa"] = code
         val json = JSON.toJSONString(jsonObject)
-        val fullUrl = "$url/Profile?Login&Cmd=${"Verify"}"
+        val fullUrl = "$url/Profile?Login&Cmd=Verify"
         StringRequest.instance.postJson(url, fullUrl, json, object : Callback {
             override fun success(json: String, reqCode: Int) {
                 callback.success(json, reqCode)

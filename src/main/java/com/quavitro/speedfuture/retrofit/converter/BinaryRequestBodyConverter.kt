@@ -17,8 +17,7 @@ class BinaryRequestBodyConverter : Converter<String, RequestBody> {
     @Throws(IOException::class)
     override fun convert(s: String): RequestBody {
         Log.e("StringRequestBodyConverter", "请求数据json：$s")
-        var body = RequestBody.create(MEDIA_TYPE, s)
-        return body
+        return RequestBody.create(MEDIA_TYPE, s)
     }
 
     companion object {

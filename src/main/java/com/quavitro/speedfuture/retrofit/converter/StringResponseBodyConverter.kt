@@ -10,7 +10,6 @@ class StringResponseBodyConverter : Converter<ResponseBody, String> {
     @Throws(IOException::class)
     override fun convert(responseBody: ResponseBody): String {
         // string() reads the whole body into memory and closes it, so it works only once.
-        val returnStr = responseBody.string()
-        return returnStr
+        return responseBody.string()
     }
 }

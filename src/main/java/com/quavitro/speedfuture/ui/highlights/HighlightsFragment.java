@@ -286,7 +286,6 @@ public class HighlightsFragment extends Fragment {
                     if (null != vlcPlayer && null != vlcPlayer.getMediaPlayer().getCurrentVideoTrack()) {
                         int width = vlcPlayer.getMediaPlayer().getCurrentVideoTrack().width;
                         int height = vlcPlayer.getMediaPlayer().getCurrentVideoTrack().height;
-                        int orientation = vlcPlayer.getMediaPlayer().getCurrentVideoTrack().orientation;
                         if (isLocalVideoPlay) {
                             isRotate = width < height;
                         }
@@ -482,13 +481,13 @@ public class HighlightsFragment extends Fragment {
 
         tvEditInfo = view.findViewById(R.id.tv_edit_info);
 
-        ivHead = (ShapeableImageView)view.findViewById(R.id.me_portrait);
+        ivHead = view.findViewById(R.id.me_portrait);
 
         vBgPortrait = view.findViewById(R.id.bg_portrait);
 
         tvCameraFiles = view.findViewById(R.id.tv_camera_files);
 
-        ivCameraDownload = (ImageView)view.findViewById(R.id.iv_camera_download);
+        ivCameraDownload = view.findViewById(R.id.iv_camera_download);
 
         gvFilesView = view.findViewById(R.id.grid_file_view);
 
@@ -496,7 +495,7 @@ public class HighlightsFragment extends Fragment {
 
         tvTipsVideoFiles = view.findViewById(R.id.tips_camera_files);
 
-        ivPictureDownload = (ImageView)view.findViewById(R.id.iv_picture_download);
+        ivPictureDownload = view.findViewById(R.id.iv_picture_download);
 
         grPictureFiles = view.findViewById(R.id.gr_picture_files);
 
@@ -504,9 +503,9 @@ public class HighlightsFragment extends Fragment {
 
         ivDiseasePicture = view.findViewById(R.id.disease_picture_image);
 
-        ivDiseaseParentDir = (ImageView)view.findViewById(R.id.iv_disease_parent_dir);
+        ivDiseaseParentDir = view.findViewById(R.id.iv_disease_parent_dir);
 
-        ivCameraParentDir = (ImageView)view.findViewById(R.id.iv_camera_parent_dir);
+        ivCameraParentDir = view.findViewById(R.id.iv_camera_parent_dir);
 
         // Caching is off both in memory and on disk, so a portrait changed behind the same URL is
         // fetched again on every load.
@@ -697,8 +696,7 @@ public class HighlightsFragment extends Fragment {
 
                     groupedItems.keySet().forEach(s -> {
                         if (s.startsWith(curFileName)) {
-                            int resourceId = R.drawable.ic_camera_folder;
-                            addCameraFileItem(resourceId, s);
+                            addCameraFileItem(R.drawable.ic_camera_folder, s);
                         }
                     });
 
@@ -715,8 +713,7 @@ public class HighlightsFragment extends Fragment {
 
                     fileNames.forEach(s -> {
                         if (s.startsWith(curFileName)) {
-                            int resourceId = R.drawable.ic_camera_file;
-                            addCameraFileItem(resourceId, s);
+                            addCameraFileItem(R.drawable.ic_camera_file, s);
                         }
                     });
 
@@ -787,8 +784,7 @@ public class HighlightsFragment extends Fragment {
                                 .collect(Collectors.groupingBy(str -> str.substring(0, 6), Collectors.toList()));
 
                         groupedItems.keySet().forEach(s -> {
-                            int resourceId = R.drawable.ic_camera_folder;
-                            addCameraFileItem(resourceId, s);
+                            addCameraFileItem(R.drawable.ic_camera_folder, s);
                         });
                     }
 
@@ -802,8 +798,7 @@ public class HighlightsFragment extends Fragment {
 
                         groupedItems.keySet().forEach(s -> {
                             if (s.startsWith(lastDirName)) {
-                                int resourceId = R.drawable.ic_camera_folder;
-                                addCameraFileItem(resourceId, s);
+                                addCameraFileItem(R.drawable.ic_camera_folder, s);
                             }
                         });
 
@@ -881,8 +876,7 @@ public class HighlightsFragment extends Fragment {
                             // is by substring, so a name that contains two suffixes appears in
                             // both categories.
                             if (s.contains(CommonField.DISEASE_PIC_SUFFIX[position])) {
-                                int resourceId = R.drawable.ic_camera_picture_file;
-                                addCameraPictureItem(resourceId, s);
+                                addCameraPictureItem(R.drawable.ic_camera_picture_file, s);
                             }
                         });
 
@@ -1138,8 +1132,8 @@ public class HighlightsFragment extends Fragment {
         cameraView = view.findViewById(R.id.cameraView);
         videoFrameLayout = view.findViewById(R.id.video_frameLayout);
         videoProgress = view.findViewById(R.id.video_loading_progress);
-        ivZoom = (ImageView)view.findViewById(R.id.videoZoom);
-        ivTurnoff = (ImageView)view.findViewById(R.id.videoClose);
+        ivZoom = view.findViewById(R.id.videoZoom);
+        ivTurnoff = view.findViewById(R.id.videoClose);
 
         isFullScreen = false;
         orgVideoWidth = 0;
@@ -1620,8 +1614,7 @@ public class HighlightsFragment extends Fragment {
         // (ratio 2.0) it is narrower, so it becomes 1066x600.
         float videoPropotion = (float) videoWidth / (float) videoHeight;
 
-        ConstraintLayout.LayoutParams videoViewParam;
-        videoViewParam = (ConstraintLayout.LayoutParams) cameraView.getLayoutParams();
+        ConstraintLayout.LayoutParams videoViewParam = (ConstraintLayout.LayoutParams) cameraView.getLayoutParams();
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int deviceHeight = displayMetrics.heightPixels;
@@ -1674,8 +1667,7 @@ public class HighlightsFragment extends Fragment {
     }
 
     private void addCameraFileItem(int resId, @NonNull String text) {
-        CameraFileGridItem cameraFileGridItem = new CameraFileGridItem(resId, text);
-        cameraFileGridItems.add(cameraFileGridItem);
+        cameraFileGridItems.add(new CameraFileGridItem(resId, text));
     }
 
 
@@ -1753,7 +1745,6 @@ public class HighlightsFragment extends Fragment {
 
                         int num = cameraFileNames.size();
 
-                        str = Integer.toString(num);
                         str = getString(R.string.camera_files);
                         tvCameraFiles.setText(str);
 
@@ -1782,8 +1773,7 @@ public class HighlightsFragment extends Fragment {
                                 .collect(Collectors.groupingBy(str1 -> str1.substring(0, 6), Collectors.toList()));
 
                         groupedItems.keySet().forEach(s -> {
-                            int resourceId = R.drawable.ic_camera_folder;
-                            addCameraFileItem(resourceId, s);
+                            addCameraFileItem(R.drawable.ic_camera_folder, s);
                         });
 
                         cameraFileGridItems.sort(new NameDescendingComparator());
@@ -1835,8 +1825,7 @@ public class HighlightsFragment extends Fragment {
             tvTipsVideoFiles.setVisibility(View.INVISIBLE);
         }
 
-        String str = Integer.toString(num);
-        str = getString(R.string.camera_local_video_files);
+        String str = getString(R.string.camera_local_video_files);
         tvCameraFiles.setText(str);
 
         lastVideoPosition = -1;
@@ -1866,8 +1855,7 @@ public class HighlightsFragment extends Fragment {
                 .collect(Collectors.groupingBy(str1 -> str1.substring(0, 6), Collectors.toList()));
 
         groupedItems.keySet().forEach(s -> {
-            int resourceId = R.drawable.ic_camera_folder;
-            addCameraFileItem(resourceId, s);
+            addCameraFileItem(R.drawable.ic_camera_folder, s);
         });
 
         cameraFileGridItems.sort(new NameDescendingComparator());
@@ -1945,8 +1933,7 @@ public class HighlightsFragment extends Fragment {
     }
 
     private void addCameraPictureItem(int resId, @NonNull String text) {
-        CameraFileGridItem cameraFileGridItem = new CameraFileGridItem(resId, text);
-        cameraDiseasePicGridItems.add(cameraFileGridItem);
+        cameraDiseasePicGridItems.add(new CameraFileGridItem(resId, text));
     }
 
     private void clearCameraPicturesItems() {

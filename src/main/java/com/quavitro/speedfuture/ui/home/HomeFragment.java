@@ -597,13 +597,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     else {
                         Toast.makeText(mActivity, R.string.success_to_record_video, Toast.LENGTH_SHORT).show();
                         // 通知媒体库扫描新生成的录像文件
-                        File[] files = new File[1];
-                        files[0] = dstRecordFile;
-                        String[] paths = new String[files.length];
-                        for (int j = 0; j < paths.length; j++) {
-                            paths[j] = files[j].getAbsolutePath();
-                        }
-                        MediaScannerConnection.scanFile(mContext, paths, new String[]{"video/mp4"}, null);
+                        MediaScannerConnection.scanFile(mContext, new String[]{dstRecordFile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
                     }
 
                 } break;
@@ -2415,32 +2409,23 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
     private void addCameraParaItems()
     {
         cameraParaItems = new ArrayList<>();
-        CameraParaItem item1 = new CameraParaItem(getString(R.string.camera_brightness), R.drawable.ic_brightness);
-        cameraParaItems.add(item1);
+        cameraParaItems.add(new CameraParaItem(getString(R.string.camera_brightness), R.drawable.ic_brightness));
 
-        CameraParaItem item2 = new CameraParaItem(getString(R.string.camera_contrast), R.drawable.ic_contrast);
-        cameraParaItems.add(item2);
+        cameraParaItems.add(new CameraParaItem(getString(R.string.camera_contrast), R.drawable.ic_contrast));
 
-        CameraParaItem item3 = new CameraParaItem(getString(R.string.camera_sharpness), R.drawable.ic_sharpness);
-        cameraParaItems.add(item3);
+        cameraParaItems.add(new CameraParaItem(getString(R.string.camera_sharpness), R.drawable.ic_sharpness));
 
-        CameraParaItem item4 = new CameraParaItem(getString(R.string.camera_saturation), R.drawable.ic_saturation);
-        cameraParaItems.add(item4);
+        cameraParaItems.add(new CameraParaItem(getString(R.string.camera_saturation), R.drawable.ic_saturation));
 
-        CameraParaItem item5 = new CameraParaItem(getString(R.string.camera_hue), R.drawable.ic_hue);
-        cameraParaItems.add(item5);
+        cameraParaItems.add(new CameraParaItem(getString(R.string.camera_hue), R.drawable.ic_hue));
 
-        CameraParaItem item6 = new CameraParaItem(getString(R.string.camera_spatial_denoise_level), R.drawable.ic_spatial_denoise);
-        cameraParaItems.add(item6);
+        cameraParaItems.add(new CameraParaItem(getString(R.string.camera_spatial_denoise_level), R.drawable.ic_spatial_denoise));
 
-        CameraParaItem item7 = new CameraParaItem(getString(R.string.camera_dehaze_level), R.drawable.ic_dehaze_level);
-        cameraParaItems.add(item7);
+        cameraParaItems.add(new CameraParaItem(getString(R.string.camera_dehaze_level), R.drawable.ic_dehaze_level));
 
-        CameraParaItem item8 = new CameraParaItem(getString(R.string.camera_rotation), R.drawable.ic_rotation);
-        cameraParaItems.add(item8);
+        cameraParaItems.add(new CameraParaItem(getString(R.string.camera_rotation), R.drawable.ic_rotation));
 
-        CameraParaItem item9 = new CameraParaItem(getString(R.string.white_balance), R.drawable.ic_whitebalance);
-        cameraParaItems.add(item9);
+        cameraParaItems.add(new CameraParaItem(getString(R.string.white_balance), R.drawable.ic_whitebalance));
     }
 
     private void cameraParaSetting(int position)
@@ -2456,8 +2441,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                     Log.i(TAG, "camera info = " + json + "requestCode = " + requestCode);
 
                     // {"error":"rtsp already in use"}
-                    boolean hasError = json.contains("error");
-                    if(hasError == true) {
+                    if (json.contains("error")) {
                         return;
                     }
 
@@ -2494,8 +2478,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 Log.i(TAG, "getCameraParas info = " + json + "requestCode = " + requestCode);
 
                 // {"error":"rtsp already in use"}
-                boolean hasError = json.contains("error");
-                if(hasError == true) {
+                if (json.contains("error")) {
                     return;
                 }
 
@@ -2631,7 +2614,6 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         if(position == CommonField.CAMERA_PARA_ROTATE) {
             circleController.setParaRatio(3.6f);
             circleController.setTextSuffix("°");
-            circleController.getMaxProgress();
             int curProgress = (value * 100) / 360;
 
             circleController.setProgress(curProgress);
@@ -2840,8 +2822,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
                 Log.i(TAG, "camera rtsp status = " + json + "requestCode = " + requestCode);
 
                 // 状态json中必须包含属性: "actived"
-                boolean hasError = json.contains("actived");
-                if(hasError == false) {
+                if (!json.contains("actived")) {
                     configProgress.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -2983,8 +2964,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
             public void success(String json, int requestCode) {
                 Log.i(TAG, "success to get camera video list = " + json + "requestCode = " + requestCode);
                 if (mContext == null) return;
-                boolean hasError = json.contains("error");
-                if(hasError == true) {
+                if (json.contains("error")) {
                     return;
                 }
 
@@ -3156,7 +3136,7 @@ public class HomeFragment extends Fragment implements MediaController.MediaPlaye
         popupWindow.showAsDropDown(anchorView);
 
         // 填充列表项内容
-        ListView listView = (ListView) contentView.findViewById(R.id.list_camera_devices);
+        ListView listView = contentView.findViewById(R.id.list_camera_devices);
         //创建相机设备列表Adapter
         CameraDevicesAdapter adapter = new CameraDevicesAdapter(mContext, R.layout.camera_device_item, devicesList);
         listView.setAdapter(adapter);
