@@ -23,12 +23,10 @@ import java.util.List;
  */
 public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAdapter.ViewHolder> {
     public static class ViewHolder extends RecyclerView.ViewHolder{
-        View rowView;
         ImageView imageView;
         TextView textView;
         public ViewHolder(View itemView){
             super(itemView);
-            rowView = itemView;
             imageView = itemView.findViewById(R.id.item_file_img);
             textView = itemView.findViewById(R.id.item_file_name);
         }
@@ -58,7 +56,7 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_file_grid_item,parent,false);
         final ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.rowView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A repeat tap on the current item returns early, so each new selection posts
@@ -109,15 +107,15 @@ public class CameraFileItemAdapter extends RecyclerView.Adapter<CameraFileItemAd
         // previous row's colors.
         if(selectedPosition==position) {
             holder.imageView.setColorFilter(ContextCompat.getColor
-                            (holder.rowView.getContext(), R.color.colorPrimaryDark),
+                            (holder.itemView.getContext(), R.color.colorPrimaryDark),
                     android.graphics.PorterDuff.Mode.SRC_IN);
-            holder.textView.setTextColor(holder.rowView.getContext().getColor(R.color.colorPrimaryDark));
+            holder.textView.setTextColor(holder.itemView.getContext().getColor(R.color.colorPrimaryDark));
         }
         else {
             holder.imageView.setColorFilter(ContextCompat.getColor
-                            (holder.rowView.getContext(), R.color.white),
+                            (holder.itemView.getContext(), R.color.white),
                     android.graphics.PorterDuff.Mode.SRC_IN);
-            holder.textView.setTextColor(holder.rowView.getContext().getColor(R.color.white));
+            holder.textView.setTextColor(holder.itemView.getContext().getColor(R.color.white));
 
         }
     }

@@ -26,12 +26,10 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
      * Non-static inner class, so each holder keeps a reference to this adapter.
      */
     public class ViewHolder extends RecyclerView.ViewHolder{
-        View rowView;
         ImageView imageView;
         TextView textView;
         public ViewHolder(View itemView){
             super(itemView);
-            rowView = itemView;
             imageView = itemView.findViewById(R.id.img_list_item);
             textView = itemView.findViewById(R.id.text_list_item);
         }
@@ -54,7 +52,7 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_para_list_view,parent,false);
         final ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.rowView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedPosition = viewHolder.getAdapterPosition();
@@ -104,15 +102,15 @@ public class CameraParaItemAdapter extends RecyclerView.Adapter<CameraParaItemAd
         // tint.
         if(selectedPosition==position) {
             holder.imageView.setColorFilter(ContextCompat.getColor
-                            (holder.rowView.getContext(), R.color.colorPrimaryDark),
+                            (holder.itemView.getContext(), R.color.colorPrimaryDark),
                     android.graphics.PorterDuff.Mode.SRC_IN);
-            holder.textView.setTextColor(holder.rowView.getContext().getColor(R.color.colorPrimaryDark));
+            holder.textView.setTextColor(holder.itemView.getContext().getColor(R.color.colorPrimaryDark));
         }
         else {
             holder.imageView.setColorFilter(ContextCompat.getColor
-                            (holder.rowView.getContext(), R.color.white),
+                            (holder.itemView.getContext(), R.color.white),
                     android.graphics.PorterDuff.Mode.SRC_IN);
-            holder.textView.setTextColor(holder.rowView.getContext().getColor(R.color.white));
+            holder.textView.setTextColor(holder.itemView.getContext().getColor(R.color.white));
 
         }
     }
